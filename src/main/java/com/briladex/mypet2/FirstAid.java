@@ -56,7 +56,7 @@ public class FirstAid {
 	FirstAid(RenderGame game) {
 		this.batch = game.batch;
 		this.game = game;
-		this.assets = game.a;
+		this.assets = game.assets;
 		
 		victSkel = new Skeleton(assets.medicData);
 		victSkel.setX(240);

@@ -22,7 +22,7 @@ public class FlyingCoin {
 		
 		this.game = game;
 		batch = game.batch;
-		assets = game.a;
+		assets = game.assets;
 		
 		active = true;
 		

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class Garden {
 		g = game;
 		prefs = g.prefs;
 		batch = g.batch;
-		a = g.a;
+		a = g.assets;
 		coinArray = new ArrayList<Coin>();
 		// Circles
 		closeGardenCirc = new Circle(440, 762, 40);
@@ -83,7 +84,7 @@ public class Garden {
 		batch.draw(a.gardenR, 0, 0, 480, 800);
 		batch.enableBlending();
 		// Hud
-		a.font.setScale(.8f);
+		a.font.getData().setScale(.8f);
 		a.font.draw(batch, Integer.toString(g.coins), 60, 779);
 		batch.draw(a.coinR[coinF], 10, 741, a.w(a.coinR[coinF]),
 				a.h(a.coinR[coinF]));
@@ -91,8 +92,8 @@ public class Garden {
 		batch.draw(a.gardenShopR, 10, 646, a.w(a.gardenShopR), a.h(a.gardenShopR));
 		batch.draw(a.arrow_leftR, 50-a.w(a.arrow_leftR)/2, 40, a.w(a.arrow_leftR), a.h(a.arrow_leftR));
 		batch.draw(a.arrow_rightR, 430-a.w(a.arrow_rightR)/2, 40, a.w(a.arrow_rightR), a.h(a.arrow_rightR));
-		a.font.setScale(.8f);
-		a.font.drawWrapped(batch, Integer.toString(page+1), 0, 112, 480, BitmapFont.HAlignment.CENTER);
+		a.font.getData().setScale(.8f);
+		a.font.draw(batch, Integer.toString(page+1), 0, 112, 480, Align.center, true);
 		// draw Pots
 		batch.draw(a.potR, 20+tweenX, 177, a.w(a.potR), a.h(a.potR));
 		batch.draw(a.potR, 181+tweenX, 177, a.w(a.potR), a.h(a.potR));
@@ -106,7 +107,7 @@ public class Garden {
 					130);
 			batch.draw(a.seedR[currentSeed], 240 - a.w(a.seedR[currentSeed])/2, 540,
 					a.w(a.seedR[currentSeed]), a.h(a.seedR[currentSeed]));
-			a.font.drawWrapped(batch, Integer.toString(Shop.plantQuantity[currentSeed]), 0, 530, 480, BitmapFont.HAlignment.CENTER);
+			a.font.draw(batch, Integer.toString(Shop.plantQuantity[currentSeed]), 0, 530, 480, Align.center, true);
 			if (seedTypesAvailable > 0) {
 				batch.draw(a.arrow_leftR, 130 - a.w(a.arrow_leftR) / 2 * .7f,
 						535, a.w(a.arrow_leftR) * .7f, a.h(a.arrow_leftR) * .7f);

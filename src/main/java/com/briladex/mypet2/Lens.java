@@ -61,7 +61,7 @@ public class Lens {
 
         this.batch = game.batch;
         this.game = game;
-        this.a = game.a;
+        this.a = game.assets;
 
         victSkel = new Skeleton(a.medicData);
         victSkel.setX(240);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -44,7 +45,7 @@ public class Micro {
 
         this.batch = game.batch;
         this.game = game;
-        this.a = game.a;
+        this.a = game.assets;
 
         victSkel = new Skeleton(a.medicData);
         victSkel.setX(240);
@@ -87,11 +88,11 @@ public class Micro {
     }
 
     public void drawLevel() {
-        a.font.setScale(1f);
+        a.font.getData().setScale(1f);
         a.font.setColor(1,1,1,batch.getColor().a);
         // The counter's alpha follows the batch colour, which drawGame resets to opaque just
         // before.
-        a.font.drawWrapped(batch, successful + "/5", 45,772, 300, BitmapFont.HAlignment.CENTER);
+        a.font.draw(batch, successful + "/5", 45,772, 300, Align.center, true);
 
         // draw target
         batch.draw(a.bactR[targetType], 240 - (a.w(a.bactR[targetType])/2f), 108 - (a.h(a.bactR[targetType])/2f), a.w(a.bactR[targetType]),a.h(a.bactR[targetType]));

@@ -106,7 +106,7 @@ public class Moy {
     public Moy(RenderGame game) {
         this.game = game;
         this.bars = game.bars;
-        this.assets = game.a;
+        this.assets = game.assets;
         this.batch = game.batch;
     }
 
@@ -525,21 +525,9 @@ public class Moy {
         if (game.soundOn)
                 assets.hatchS.play();
             eggState.setAnimation(0, "Hatch", false);
-            eggState.addListener(new AnimationState.AnimationStateListener() {
+            eggState.addListener(new AnimationState.AnimationStateAdapter() {
                 @Override
-                public void start(int trackIndex) {
-            }
-
-                @Override
-                public void end(int trackIndex) {
-            }
-
-                @Override
-                public void complete(int trackIndex, int loopCount) {
-            }
-
-                @Override
-                public void event(int trackIndex, Event event) {
+                public void event(AnimationState.TrackEntry entry, Event event) {
                     if (event.getData().getName().contains("hatched")) {
                         hatching = false;
                         game.setName(true);

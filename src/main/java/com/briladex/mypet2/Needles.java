@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -44,7 +45,7 @@ public class Needles {
 		Needles(RenderGame game) {
 			batch = game.batch;
 			this.game = game;
-			assets = game.a;
+			assets = game.assets;
 			
 			victSkel = new Skeleton(assets.medicData);
 			victSkel.setX(240);
@@ -109,9 +110,9 @@ public class Needles {
 				batch.draw(assets.needleR[2], -60, 580-assets.h(assets.needleR[2])/2, assets.w(assets.needleR[2]), assets.h(assets.needleR[2]));
 			}
 			batch.draw(assets.needleProgressR, 480-72, 622, assets.w(assets.needleProgressR), assets.h(assets.needleProgressR));
-			assets.font.setScale(1.0f);
+			assets.font.getData().setScale(1.0f);
 			assets.font.setColor(1.0f,1.0f,1.0f, batch.getColor().a);
-			assets.font.drawWrapped(batch, successful+"/5", 480-220, 605, 200, BitmapFont.HAlignment.RIGHT);
+			assets.font.draw(batch, successful+"/5", 480-220, 605, 200, Align.right, true);
 		}
 		
 		public void drawNeedle() {

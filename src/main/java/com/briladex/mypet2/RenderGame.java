@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -215,10 +216,11 @@ public class RenderGame {
 			resetCamera();		
 			batch.begin();
 			batch.setColor(1,1,1,1);
-			assets.font.setScale(.8f);
+			drawTV();
+			assets.font.getData().setScale(.8f);
 			batch.draw(assets.coinR[coinFrame], 430,660,assets.w(assets.coinR[coinFrame]),assets.h(assets.coinR[coinFrame]));
-			assets.font.drawWrapped(batch, Integer.toString(coins), 222, 800-100, 200, BitmapFont.HAlignment.RIGHT);
-			assets.font.drawWrapped(batch, name, 240-40, 800-510, 240*2);		
+			assets.font.draw(batch, Integer.toString(coins), 222, 800-100, 200, Align.right, true);
+			assets.font.draw(batch, name, 240-40, 800-510, 240*2, Align.left, true);		
 			drawAgeBar();		
 			batch.draw(assets.button_rateR, 399,299, assets.w(assets.button_rateR), assets.h(assets.button_rateR));
 			batch.draw(assets.side_menuR, 398,394, assets.w(assets.side_menuR), assets.h(assets.side_menuR));
@@ -351,7 +353,7 @@ public class RenderGame {
 			if(shop.foodArray[0]==-1)
 				batch.draw(assets.foodShortcutR, 99f-assets.w(assets.foodShortcutR)/2f, 197f-assets.h(assets.foodShortcutR)/2f, 
 				assets.w(assets.foodShortcutR),assets.h(assets.foodShortcutR));
-			assets.font.setScale(.7f);		
+			assets.font.getData().setScale(.7f);		
 			// Four slots per row. Slots past FOOD_COST.length or holding -1 are skipped.
 			for(int j=0;j<4;j++)
 				if(j+(foodRow)*4<Shop.FOOD_COST.length)
@@ -360,8 +362,8 @@ public class RenderGame {
 						j*94+99f-assets.w(assets.foodR[shop.foodArray[j+(foodRow)*4]])/2f, 
 						204f-assets.h(assets.foodR[shop.foodArray[j+(foodRow)*4]])/2f,
 						assets.w(assets.foodR[shop.foodArray[j+(foodRow)*4]]),assets.h(assets.foodR[shop.foodArray[j+(foodRow)*4]]));
-						assets.font.drawWrapped(batch, Integer.toString(shop.foodQuantity[shop.foodArray[j+(foodRow)*4]]), 
-						j*94+99-69, 315-130, 200, BitmapFont.HAlignment.CENTER);
+						assets.font.draw(batch, Integer.toString(shop.foodQuantity[shop.foodArray[j+(foodRow)*4]]), 
+						j*94+99-69, 315-130, 200, Align.center, true);
 					}
 			break;
 		case 1:
@@ -427,7 +429,7 @@ public class RenderGame {
 			if(shop.soundArray[0]==-1)
 				batch.draw(assets.soundShortcutR, 99f-assets.w(assets.soundShortcutR)/2f, 197f-assets.h(assets.soundShortcutR)/2f, 
 				assets.w(assets.soundShortcutR),assets.h(assets.soundShortcutR));
-			assets.font.setScale(.7f);		
+			assets.font.getData().setScale(.7f);		
 			for(int j=0;j<4;j++)
 				if(j+(soundRow)*4<Shop.SOUND_COST.length)
 					if(shop.soundArray[j+(soundRow)*4]>-1){
@@ -549,11 +551,11 @@ public class RenderGame {
 		return -1;
 	}
 	public Pixmap getScreenshot(int x, int y, int w, int h, boolean flipY) {
-    Pixmap.setBlending(Pixmap.Blending.SourceOver);
     // Rows are read with one-byte alignment, so each row is exactly w*4 bytes with no padding. The
     // row copy below depends on that.
     Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
     Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+    pixmap.setBlending(Pixmap.Blending.SourceOver);
     ByteBuffer pixels = pixmap.getPixels();
     Gdx.gl.glReadPixels(x, y, w, h, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixels);
     byte[] lines = new byte[w * h * 4];

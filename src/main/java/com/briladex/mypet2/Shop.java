@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 
@@ -163,7 +164,7 @@ public class Shop {
 		this.batch = batch;
 		this.game = game;
 		this.assets = assets;
-		this.communicator = game.com_2;
+		this.communicator = game.requestHandler;
 		
 		// Consumable and sound arrays are slot lists holding item ids; -1 marks an empty slot.
 		// They are filled before the saved values are loaded.
@@ -321,12 +322,12 @@ public class Shop {
 				batch.draw(assets.arrow_rightR, 340-assets.w(assets.arrow_rightR)/2+tweenX, 645, assets.w(assets.arrow_rightR), assets.h(assets.arrow_rightR));
 							
 				//Draw current page
-				assets.font.setScale(1.2f);
-				assets.font.drawWrapped(batch, Integer.toString(currentPage), 0+tweenX, 705, 480, BitmapFont.HAlignment.CENTER);
+				assets.font.getData().setScale(1.2f);
+				assets.font.draw(batch, Integer.toString(currentPage), 0+tweenX, 705, 480, Align.center, true);
 			}
 		}
 		//Draw Coin Count
-		assets.font.setScale(.8f);
+		assets.font.getData().setScale(.8f);
 		assets.font.draw(batch, Integer.toString(game.coins), 60, 779);
 		//Draw Coin
 		batch.draw(assets.coinR[coinF], 10, 741, assets.w(assets.coinR[coinF]), assets.h(assets.coinR[coinF]));
@@ -413,10 +414,10 @@ public class Shop {
 			batch.draw(assets.price_bkR, 85.5f+x*priceX+tweenX-assets.w(assets.price_bkR)/2, 447-offset, assets.w(assets.price_bkR), assets.h(assets.price_bkR));
 			
 			//Draw Price
-			assets.font.setScale(.9f);
+			assets.font.getData().setScale(.9f);
 			// The price is shown only for colors not yet bought.
 			if(colorArray[i] == 0)
-			assets.font.drawWrapped(batch, Integer.toString(colorPrice), -12.5f+x*priceX+tweenX, 491-offset, 200, BitmapFont.HAlignment.CENTER);
+			assets.font.draw(batch, Integer.toString(colorPrice), -12.5f+x*priceX+tweenX, 491-offset, 200, Align.center, true);
 			
 			if(itemEquipped(i)){
 				batch.draw(assets.shopEquippedR, 67+x*priceX+tweenX, 453-offset, assets.w(assets.shopEquippedR), assets.h(assets.shopEquippedR));
@@ -506,15 +507,15 @@ public class Shop {
 			batch.draw(bk, 85.5f+x*(1.04f)+tweenX-assets.w(bk)/2, 447-offset, assets.w(bk), assets.h(bk));
 			
 			//Draw price
-			assets.font.setScale(.9f);
+			assets.font.getData().setScale(.9f);
 			// Sounds show a price only while locked. Food and seeds always show one because they
 			// can be bought again.
 			if(category == SHOP_SOUNDS){
 				if(soundLocked(index)){
-					assets.font.drawWrapped(batch, Integer.toString(itemPrice[index]), -12.5f+x*(1.04f)+tweenX, 491-offset, 200, BitmapFont.HAlignment.CENTER);
+					assets.font.draw(batch, Integer.toString(itemPrice[index]), -12.5f+x*(1.04f)+tweenX, 491-offset, 200, Align.center, true);
 				}
 			}else if(itemArray[index] == 0 || category == SHOP_FOOD || category == SHOP_GARDEN){
-				assets.font.drawWrapped(batch, Integer.toString(itemPrice[index]), -12.5f+x*(1.04f)+tweenX, 491-offset, 200, BitmapFont.HAlignment.CENTER);
+				assets.font.draw(batch, Integer.toString(itemPrice[index]), -12.5f+x*(1.04f)+tweenX, 491-offset, 200, Align.center, true);
 			}
 			// State 2 items are equipped per color, so no mark is shown here.
 			if(itemArray[index] != 2 && itemEquipped(index))
@@ -563,9 +564,9 @@ public class Shop {
 			batch.draw(assets.price_bkR, 85.5f+x*(1.04f)+tweenX-assets.w(assets.price_bkR)/2, 447-offset, assets.w(assets.price_bkR), assets.h(assets.price_bkR));
 			
 			//Draw price
-			assets.font.setScale(.9f);
+			assets.font.getData().setScale(.9f);
 			if(itemArray[index] == 0)
-				assets.font.drawWrapped(batch, Integer.toString(itemPrice[index]), -12.5f+x*(1.04f)+tweenX, 491-offset, 200, BitmapFont.HAlignment.CENTER);
+				assets.font.draw(batch, Integer.toString(itemPrice[index]), -12.5f+x*(1.04f)+tweenX, 491-offset, 200, Align.center, true);
 			if(itemEquipped(index))
 				batch.draw(assets.shopEquippedR, 67+x*(1.04f)+tweenX, 453-offset, assets.w(assets.shopEquippedR), assets.h(assets.shopEquippedR));
 			
@@ -770,6 +771,15 @@ public class Shop {
 		saveArray(soundArray, "soundArray");
 		saveArray(glassesArray, "glassesArray");
 		saveArray(interiorArray, "interiorArray");
+	}
+	
+	/**
+	 * Reads what saveArray wrote; a slot never saved keeps its starting value.
+	 */
+	public void loadArray(int [] array, String key){
+		for(int i = 0; i<array.length; i++){
+			array[i] = prefs.getInteger(key+i, array[i]);
+		}
 	}
 	
 	/**

@@ -65,10 +65,10 @@ public class StatusBars {
 			} else {
 				batch.setColor(1, fun*2, 0, 1);
 			}
-			t = fun;
-			// Height is 4+60*t with t at least 0.05, so an empty bar is still 7 pixels tall.
-			if(t<0.05f) { t = 0.05f; }
-			batch.draw(assets.barR, 10, 561, assets.w(assets.barR), 4+60*t);
+			float level = fun;
+			// Height is 4+60*level with level at least 0.05, so an empty bar is still 7 pixels tall.
+			if(level<0.05f) { level = 0.05f; }
+			batch.draw(assets.barR, 10, 561, assets.w(assets.barR), 4+60*level);
 			batch.setColor(1,1,1,1);
 			if(hunger>0.5) {
 				batch.setColor(2*(1-hunger), 1, 0, 1);
@@ -77,7 +77,7 @@ public class StatusBars {
 			} else {
 				batch.setColor(1, hunger*2, 0, 1);
 			}
-			float level = hunger;
+			level = hunger;
 			if(level<0.05f) { level = 0.05f; } batch.draw(assets.barR, 10, 474.4f, assets.w(assets.barR), 4+60*level);
 			batch.setColor(1,1,1,1);
 			if(energy>0.5) {
@@ -234,7 +234,7 @@ public class StatusBars {
 			if(Game.debug) { 
 				notification_time = 1; 
 			} //TESTING
-			game.com_2.setNotification(notification_title, notification_text, notification_time, type);
+			game.requestHandler.setNotification(notification_title, notification_text, notification_time, type);
 		}
 		
 		public void statUpdate() {

@@ -43,7 +43,7 @@ public class XRay {
 		
 		batch = r.batch;
 		game = r;
-		assets = game.a;
+		assets = game.assets;
 
 		for (int i = 0; i < NUM_PIECES; i++) {
 			sideBounds[i] = new Circle();
