@@ -1214,7 +1214,7 @@ public class RenderGame {
 		food.y=y;
 		movingFood=shop.foodArray[index];
 		movingTexture=assets.foodR[shop.foodArray[index]];
-		movingValue=shop.getValue(Shop.FOOD_VALUE, index);
+		movingValue=shop.getValue(Shop.FOOD_VALUE, shop.foodArray[index]);
 		drawFood=true;
 		// Uses the same slot centre as drawSubMenu: 94 px spacing from x=99, at y=204.
 		food_origin.x=tile*94+99;
