@@ -119,7 +119,7 @@ public abstract class PlayGame {
 			game.renderer.draw(batch, victSkel);
 			TextureRegion panel = scoreR();
 			batch.draw(panel, 240 - assets.w(panel) / 2f, 560 - assets.h(panel) / 2f);
-			assets.font.getData().setScale(1.2f);
+			assets.font.getData().setScale(2);
 			assets.font.draw(batch, Integer.toString(score), 0, 600, 480, Align.center, false);
 			assets.font.draw(batch, Integer.toString(record), 0, 540, 480, Align.center, false);
 			if(newRecord)
