@@ -1,0 +1,75 @@
+package com.briladex.mypet2;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** The ten play games: a round of each through RenderGame.loadGame, then each game's rules. */
+public class PlayGamesTest {
+
+	/** Starts the game of the tile and taps its start card away. */
+	static Harness playing(int tile) throws Exception {
+		Harness h = new Harness().start().hatch();
+		h.room.loadGame(tile);
+		h.tap(240, 400);
+		return h;
+	}
+
+	static void expectPaid(Harness h, PlayGame g, int coinsBefore) {
+		assertTrue(g.ended);
+		assertEquals(coinsBefore + g.score, h.room.coins);
+		assertEquals(1, h.room.bars.fun, 0);
+		assertTrue(h.played.contains("victory.ogg"));
+	}
+
+	@Test
+	public void blockRoundStacksThenMissesAndPays() throws Exception {
+		Harness h = playing(0);
+		int coins = h.room.coins;
+		BlockGame g = h.room.blockGame;
+		h.tap(240, 400);
+		h.run(1.5f);
+		assertEquals(1, g.score);
+		assertTrue(h.played.contains("impact.ogg"));
+		while(Math.abs(g.hookX - g.tower.peek().getX()) < 120)
+			h.frame();
+		h.tap(240, 400);
+		h.run(2);
+		assertEquals(1, g.score);
+		expectPaid(h, g, coins);
+	}
+
+	/** Drops the block from the top at x and lets it fall for two seconds. */
+	static void drop(Harness h, BlockGame g, float x) {
+		g.falling = true;
+		g.blockX = x;
+		g.blockY = g.hangY();
+		g.fallSpeed = 0;
+		h.run(2);
+	}
+
+	@Test
+	public void blocksLandOverTheBlockBelowAndTheViewFollows() throws Exception {
+		Harness h = playing(0);
+		BlockGame g = h.room.blockGame;
+		float phase = g.phase;
+		h.run(1);
+		float slow = g.phase - phase;
+		drop(h, g, 20);
+		assertEquals(1, g.tower.size);
+		assertEquals(BlockGame.GROUND + BlockGame.BLOCK_H / 2, g.tower.peek().getY(), 1e-3);
+		drop(h, g, 20 + 79);
+		assertEquals(2, g.tower.size);
+		assertEquals(BlockGame.GROUND + BlockGame.BLOCK_H * 1.5f, g.tower.peek().getY(), 1e-3);
+		for(int i = 0; i < 4; i++)
+			drop(h, g, 99);
+		assertEquals(6, g.score);
+		assertEquals(g.towerTop() - 300, g.viewY, 1e-3);
+		phase = g.phase;
+		h.run(1);
+		assertTrue(g.phase - phase > slow * 1.5f);
+		drop(h, g, 99 + 81);
+		assertTrue(g.ended);
+		assertEquals(6, g.score);
+	}
+}
