@@ -72,4 +72,60 @@ public class PlayGamesTest {
 		assertTrue(g.ended);
 		assertEquals(6, g.score);
 	}
+
+	@Test
+	public void danceRoundHitsThenLetsArrowsEscape() throws Exception {
+		Harness h = playing(1);
+		int coins = h.room.coins;
+		DanceGame g = h.room.danceGame;
+		while(g.arrows.size == 0 || !g.inRow(g.arrows.first()))
+			h.frame();
+		h.tap(g.arrows.first().lane * DanceGame.LANE_W + 60, 400);
+		assertEquals(1, g.score);
+		h.run(8);
+		assertEquals(0, g.hearts);
+		expectPaid(h, g, coins);
+	}
+
+	static DanceGame.Arrow arrow(DanceGame g, int lane, float y) {
+		DanceGame.Arrow a = new DanceGame.Arrow();
+		a.lane = lane;
+		a.y = y;
+		g.arrows.add(a);
+		return a;
+	}
+
+	@Test
+	public void danceHitsInTheRowPosesAndCostsHeartsForMisses() throws Exception {
+		Harness h = playing(1);
+		DanceGame g = h.room.danceGame;
+		g.spawnT = 1000;
+		g.arrows.clear();
+		arrow(g, 2, DanceGame.ROW_Y);
+		h.tap(300, 400);
+		assertEquals(1, g.score);
+		assertEquals(0, g.arrows.size);
+		assertEquals(3, g.pose);
+		assertTrue(h.played.contains("arrow_d.ogg"));
+		h.run(.5f);
+		assertEquals(0, g.pose);
+		arrow(g, 1, 100);
+		h.tap(180, 400);
+		assertEquals(2, g.hearts);
+		assertEquals(1, g.arrows.size);
+		g.arrows.clear();
+		arrow(g, 3, DanceGame.ROW_Y + 89);
+		h.run(.2f);
+		assertEquals(0, g.arrows.size);
+		assertEquals(1, g.hearts);
+		DanceGame.Arrow slow = arrow(g, 0, 0);
+		h.run(.5f);
+		g.score = 20;
+		DanceGame.Arrow fast = arrow(g, 0, 0);
+		h.run(.5f);
+		assertTrue(fast.y > (slow.y - fast.y) * 1.5f);
+		g.arrows.clear();
+		h.tap(60, 400);
+		assertTrue(g.ended);
+	}
 }
