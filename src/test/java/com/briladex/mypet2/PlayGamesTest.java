@@ -128,4 +128,60 @@ public class PlayGamesTest {
 		h.tap(60, 400);
 		assertTrue(g.ended);
 	}
+
+	@Test
+	public void fruitRoundSplitsAFruitThenDropsThemAll() throws Exception {
+		Harness h = playing(2);
+		int coins = h.room.coins;
+		FruitGame g = h.room.fruitGame;
+		FruitGame.Piece fruit = null;
+		while(fruit == null) {
+			h.frame();
+			for(FruitGame.Piece p : g.pieces)
+				if(p.kind != FruitGame.STONE && p.y > 200 && p.vy > 0) fruit = p;
+		}
+		h.tap(fruit.x, fruit.y + fruit.vy * h.delta);
+		assertEquals(1, g.score);
+		assertEquals(1, g.splashes.size);
+		h.run(20);
+		assertEquals(0, g.hearts);
+		expectPaid(h, g, coins);
+	}
+
+	@Test
+	public void fruitSplitsByTapAndDragCombosAndCostsHearts() throws Exception {
+		Harness h = playing(2);
+		FruitGame g = h.room.fruitGame;
+		g.throwT = 1000;
+		g.pieces.clear();
+		g.add(0, 100, 500, 0, 0);
+		h.tap(100, 500);
+		assertEquals(1, g.score);
+		h.run(1);
+		g.add(1, 100, 300, 0, 0);
+		g.add(2, 240, 300, 0, 0);
+		g.add(3, 380, 300, 0, 0);
+		h.press(20, 300);
+		for(float x = 100; x <= 380; x += 140) {
+			h.x = x;
+			h.frame();
+		}
+		h.release();
+		assertEquals(1 + 3 + 1, g.score);
+		assertTrue(h.played.contains("combo.mp3"));
+		g.add(FruitGame.STONE, 240, 500, 0, 0);
+		h.tap(240, 500);
+		assertEquals(2, g.hearts);
+		assertTrue(h.played.contains("stone_hit.ogg"));
+		g.add(FruitGame.STONE, 240, -79, 0, -10);
+		h.run(.1f);
+		assertEquals(2, g.hearts);
+		g.add(0, 240, -79, 0, -10);
+		h.run(.1f);
+		assertEquals(1, g.hearts);
+		assertFalse(g.ended);
+		g.add(1, 240, -79, 0, -10);
+		h.run(.1f);
+		assertTrue(g.ended);
+	}
 }
