@@ -184,4 +184,76 @@ public class PlayGamesTest {
 		h.run(.1f);
 		assertTrue(g.ended);
 	}
+
+	/** Drags from the ball to the point that kicks it with (vx, vy), and releases. */
+	static void kick(Harness h, float vx, float vy) {
+		h.press(FootballGame.BALL_X, FootballGame.BALL_Y);
+		h.x = FootballGame.BALL_X - vx / FootballGame.POWER;
+		h.y = FootballGame.BALL_Y - vy / FootballGame.POWER;
+		h.frame();
+		h.release();
+	}
+
+	/** A kick whose path enters the goal and clears the spikes, found on the game's own path. */
+	static float[] aimAtGoal(FootballGame g) {
+		g.originX = FootballGame.BALL_X;
+		g.originY = FootballGame.BALL_Y;
+		for(g.vx = 200; g.vx < 900; g.vx += 10)
+			for(g.vy = 200; g.vy < 1300; g.vy += 10)
+				for(float t = 0; g.flightY(t) >= FootballGame.BALL_Y; t += 1 / 60f) {
+					if(g.onSpikes(g.flightX(t), g.flightY(t))) break;
+					if(g.inGoal(g.flightX(t), g.flightY(t))) return new float[] {g.vx, g.vy};
+				}
+		throw new AssertionError("no kick");
+	}
+
+	@Test
+	public void footballRoundScoresThenMissesAndPays() throws Exception {
+		Harness h = playing(3);
+		int coins = h.room.coins;
+		FootballGame g = h.room.fotballGame;
+		g.spikesY = 2000;
+		float[] v = aimAtGoal(g);
+		kick(h, v[0], v[1]);
+		h.run(3);
+		assertEquals(1, g.score);
+		for(int i = 0; i < 3; i++) {
+			kick(h, 100, 100);
+			h.run(3);
+		}
+		expectPaid(h, g, coins);
+	}
+
+	@Test
+	public void footballFliesThePredictedPathAndMissesCostHearts() throws Exception {
+		Harness h = playing(3);
+		FootballGame g = h.room.fotballGame;
+		g.goalY = 2000;
+		g.spikesY = 2000;
+		h.press(FootballGame.BALL_X, FootballGame.BALL_Y);
+		h.x = 20;
+		h.y = 30;
+		h.frame();
+		assertTrue(g.dragging);
+		float px = g.flightX(.5f), py = g.flightY(.5f);
+		h.release();
+		assertTrue(g.flying);
+		assertTrue(h.played.contains("ball_throw.ogg"));
+		h.run(.5f);
+		assertEquals(px, g.ballX, 1);
+		assertEquals(py, g.ballY, 1);
+		h.run(4);
+		assertEquals(2, g.hearts);
+		assertEquals(FootballGame.BALL_X, g.ballX, 0);
+		kick(h, 100, 100);
+		h.run(2);
+		assertTrue(h.played.contains("ball_land.ogg"));
+		assertEquals(1, g.hearts);
+		g.spikesY = FootballGame.GROUND;
+		float[] v = {300, 300};
+		kick(h, v[0], v[1]);
+		h.run(1);
+		assertTrue(g.ended);
+		assertEquals(0, g.score);
+	}
 }
