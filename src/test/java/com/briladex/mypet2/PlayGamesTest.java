@@ -256,4 +256,47 @@ public class PlayGamesTest {
 		assertTrue(g.ended);
 		assertEquals(0, g.score);
 	}
+
+	@Test
+	public void bugRoundSquashesABugThenTheCookieIsEaten() throws Exception {
+		Harness h = playing(4);
+		int coins = h.room.coins;
+		BugGame g = h.room.bugGame;
+		while(g.bugs.size == 0)
+			h.frame();
+		h.tap(g.bugs.first().x, g.bugs.first().y);
+		assertEquals(1, g.score);
+		h.run(30);
+		assertEquals(4, g.bites);
+		expectPaid(h, g, coins);
+	}
+
+	@Test
+	public void bugsAreSquashedOrBiteAndComeFasterWithTheScore() throws Exception {
+		Harness h = playing(4);
+		BugGame g = h.room.bugGame;
+		g.spawnT = 1000;
+		g.add(100, 100);
+		h.tap(300, 700);
+		assertEquals(0, g.score);
+		assertEquals(1, g.bugs.size);
+		h.tap(g.bugs.first().x, g.bugs.first().y);
+		assertEquals(1, g.score);
+		assertEquals(1, g.splats.size);
+		assertTrue(h.played.contains("bug_die_1.ogg") || h.played.contains("bug_die_2.ogg"));
+		for(int bite = 1; bite <= 3; bite++) {
+			g.add(BugGame.COOKIE_X + 50, BugGame.COOKIE_Y);
+			h.run(1);
+			assertEquals(bite, g.bites);
+			assertFalse(g.ended);
+		}
+		g.score = 20;
+		g.spawnT = 0;
+		h.frame();
+		assertEquals(.6f, g.spawnT, .05f);
+		g.spawnT = 1000;
+		g.add(BugGame.COOKIE_X, BugGame.COOKIE_Y + 45);
+		h.run(.5f);
+		assertTrue(g.ended);
+	}
 }
