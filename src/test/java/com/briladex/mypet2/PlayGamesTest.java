@@ -198,8 +198,8 @@ public class PlayGamesTest {
 	static float[] aimAtGoal(FootballGame g) {
 		g.originX = FootballGame.BALL_X;
 		g.originY = FootballGame.BALL_Y;
-		for(g.vx = 200; g.vx < 900; g.vx += 10)
-			for(g.vy = 200; g.vy < 1300; g.vy += 10)
+		for(g.vx = 200; g.vx < 900; g.vx += 8)
+			for(g.vy = 200; g.vy < 1300; g.vy += 8)
 				for(float t = 0; g.flightY(t) >= FootballGame.BALL_Y; t += 1 / 60f) {
 					if(g.onSpikes(g.flightX(t), g.flightY(t))) break;
 					if(g.inGoal(g.flightX(t), g.flightY(t))) return new float[] {g.vx, g.vy};
@@ -297,6 +297,76 @@ public class PlayGamesTest {
 		g.spawnT = 1000;
 		g.add(BugGame.COOKIE_X, BugGame.COOKIE_Y + 45);
 		h.run(.5f);
+		assertTrue(g.ended);
+	}
+
+	@Test
+	public void jumpRoundBouncesThenFallsAndPays() throws Exception {
+		Harness h = playing(5);
+		int coins = h.room.coins;
+		JumpGame g = h.room.jumpGame;
+		h.run(1.5f);
+		assertTrue(g.score >= 1);
+		assertTrue(h.played.contains("jump.ogg"));
+		g.platforms.clear();
+		h.run(3);
+		expectPaid(h, g, coins);
+	}
+
+	@Test
+	public void jumpBouncesFromAboveBreaksWeakWrapsCollectsAndClimbsWorlds() throws Exception {
+		Harness h = playing(5);
+		JumpGame g = h.room.jumpGame;
+		g.platforms.clear();
+		g.topY = 1e9f;
+		g.petY = 320;
+		g.vy = 600;
+		JumpGame.Platform p = g.add(200, 330, false, false);
+		h.frame();
+		h.frame();
+		assertTrue(g.vy < 600 && g.petY > 330);
+		assertEquals(0, g.score);
+		while(g.vy != JumpGame.JUMP)
+			h.frame();
+		assertEquals(330, g.petY, 1e-3);
+		assertEquals(1, g.score);
+		assertTrue(p.bounced);
+		g.platforms.clear();
+		JumpGame.Platform weak = g.add(200, g.petY - 100, true, false);
+		h.frame();
+		while(g.vy != JumpGame.JUMP)
+			h.frame();
+		assertFalse(g.platforms.contains(weak, true));
+		assertEquals(2, g.score);
+		JumpGame.Platform coin = g.add(0, g.petY + 60, false, true);
+		coin.x = g.petX - coin.w / 2;
+		h.run(.2f);
+		assertFalse(coin.coin);
+		assertEquals(3, g.score);
+		assertTrue(h.played.contains("coin.ogg"));
+		g.petX = 470;
+		h.press(20, 400);
+		h.run(.2f);
+		assertTrue(g.petX < 100);
+		h.release();
+		assertEquals(0, g.world);
+		g.petY = JumpGame.HEAVEN_Y + 10;
+		g.vy = 0;
+		g.add(0, g.petY - 10, false, false).w = 480;
+		h.frame();
+		assertEquals(1, g.world);
+		assertTrue(h.played.contains("heaven.ogg"));
+		g.topY = g.viewY;
+		h.frame();
+		assertSame(h.game.assets.jumpHeavenR.getTexture(), g.look(g.platforms.peek()).getTexture());
+		g.platforms.clear();
+		g.petY = JumpGame.SPACE_Y + 10;
+		h.frame();
+		assertEquals(2, g.world);
+		assertFalse(g.ended);
+		g.platforms.clear();
+		g.topY = 1e9f;
+		h.run(3);
 		assertTrue(g.ended);
 	}
 }
