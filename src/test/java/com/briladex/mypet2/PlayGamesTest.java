@@ -369,4 +369,53 @@ public class PlayGamesTest {
 		h.run(3);
 		assertTrue(g.ended);
 	}
+
+	/** Waits for the pet to finish showing, then taps the whole sequence back. */
+	static void answer(Harness h, TrampolineGame g) {
+		while(g.showing)
+			h.frame();
+		int[] steps = g.sequence.toArray();
+		for(int step : steps)
+			h.tap(TrampolineGame.buttonX(step), TrampolineGame.BUTTON_Y);
+	}
+
+	@Test
+	public void trampolineRoundRepeatsTheSequenceThenMissesAndPays() throws Exception {
+		Harness h = playing(6);
+		int coins = h.room.coins;
+		TrampolineGame g = h.room.trampolineGame;
+		answer(h, g);
+		assertEquals(1, g.score);
+		assertTrue(h.played.contains("tap.ogg"));
+		while(g.showing)
+			h.frame();
+		h.tap(TrampolineGame.buttonX((g.sequence.first() + 1) % 4), TrampolineGame.BUTTON_Y);
+		expectPaid(h, g, coins);
+	}
+
+	@Test
+	public void trampolineSequenceGrowsByOneAndIgnoresTapsWhileShowing() throws Exception {
+		Harness h = playing(6);
+		TrampolineGame g = h.room.trampolineGame;
+		for(int round = 1; round <= 4; round++) {
+			int[] before = g.sequence.toArray();
+			assertEquals(round, before.length);
+			answer(h, g);
+			assertEquals(round, g.score);
+			assertEquals(round + 1, g.sequence.size);
+			for(int i = 0; i < before.length; i++)
+				assertEquals(before[i], g.sequence.get(i));
+		}
+		h.run(.6f);
+		assertTrue(g.showing);
+		int wrong = (g.sequence.first() + 1) % 4;
+		h.tap(TrampolineGame.buttonX(wrong), TrampolineGame.BUTTON_Y);
+		assertFalse(g.ended);
+		assertEquals(0, g.answered);
+		while(g.showing)
+			h.frame();
+		h.tap(TrampolineGame.buttonX(wrong), TrampolineGame.BUTTON_Y);
+		assertTrue(g.ended);
+		assertEquals(4, g.score);
+	}
 }
