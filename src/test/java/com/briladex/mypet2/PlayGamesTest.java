@@ -418,4 +418,60 @@ public class PlayGamesTest {
 		assertTrue(g.ended);
 		assertEquals(4, g.score);
 	}
+
+	@Test
+	public void copterRoundFliesThroughGapsThenCrashesAndPays() throws Exception {
+		Harness h = playing(7);
+		int coins = h.room.coins;
+		CopterGame g = h.room.copterGame;
+		for(int i = 0; i < 60 * 8 && !g.ended; i++) {
+			float target = 400;
+			for(CopterGame.Pair p : g.pairs)
+				if(!p.passed) {
+					target = p.gapY;
+					break;
+				}
+			if(g.copterY < target - 40 && g.vy < 0) h.tap(240, 400);
+			else h.frame();
+		}
+		assertTrue(g.score >= 2);
+		h.run(3);
+		expectPaid(h, g, coins);
+		assertTrue(h.played.contains("tree.ogg"));
+	}
+
+	@Test
+	public void copterLiftsPassesPairsAndCrashesIntoTreesGroundAndTop() throws Exception {
+		Harness h = playing(7);
+		CopterGame g = h.room.copterGame;
+		h.tap(240, 400);
+		assertTrue(g.vy > 300);
+		assertTrue(h.played.contains("prop0.ogg") || h.played.contains("prop1.ogg") || h.played.contains("prop2.ogg"));
+		h.run(.4f);
+		assertTrue(g.vy < 0);
+		g.pairs.clear();
+		g.copterY = 400;
+		g.vy = 0;
+		CopterGame.Pair p = g.add(CopterGame.COPTER_X - CopterGame.RADIUS - CopterGame.TREE_W + 1, 400);
+		h.frame();
+		assertTrue(p.passed);
+		assertEquals(1, g.score);
+		float x = p.x;
+		h.frame();
+		float slow = x - p.x;
+		g.score = 10;
+		x = p.x;
+		h.frame();
+		assertEquals(slow * 250 / 160, x - p.x, .01f);
+		float[][] crashes = {{CopterGame.COPTER_X, 400 + 200}, {CopterGame.COPTER_X + 200, 100}, {CopterGame.COPTER_X + 200, 760}};
+		for(float[] crash : crashes) {
+			g.reset();
+			g.started = true;
+			g.pairs.clear();
+			g.add(crash[0] - 30, 400);
+			g.copterY = crash[1];
+			h.frame();
+			assertTrue(g.ended);
+		}
+	}
 }
