@@ -474,4 +474,98 @@ public class PlayGamesTest {
 			assertTrue(g.ended);
 		}
 	}
+
+	static void tapCell(Harness h, int c, int r) {
+		h.tap(MatchGame.LEFT + c * MatchGame.CELL + 32, MatchGame.BOTTOM + r * MatchGame.CELL + 32);
+	}
+
+	/** A board with no line: kinds (c + 2r) % 6. */
+	static void plain(MatchGame g) {
+		for(int c = 0; c < MatchGame.SIZE; c++)
+			for(int r = 0; r < MatchGame.SIZE; r++) {
+				g.board[c][r] = (c + 2 * r) % 6;
+				g.drop[c][r] = 0;
+			}
+	}
+
+	static boolean noLine(MatchGame g) {
+		return g.findLines(new boolean[MatchGame.SIZE][MatchGame.SIZE]) == 0;
+	}
+
+	@Test
+	public void matchRoundClearsALineThenTheClockEndsIt() throws Exception {
+		Harness h = playing(8);
+		int coins = h.room.coins;
+		MatchGame g = h.room.matchGame;
+		assertTrue(noLine(g));
+		search:
+		for(int c = 0; c < 6; c++)
+			for(int r = 0; r < 7; r++) {
+				int[][] copy = new int[7][];
+				for(int i = 0; i < 7; i++) copy[i] = g.board[i].clone();
+				g.board[c][r] = copy[c + 1][r];
+				g.board[c + 1][r] = copy[c][r];
+				boolean line = !noLine(g);
+				g.board = copy;
+				if(line) {
+					tapCell(h, c, r);
+					tapCell(h, c + 1, r);
+					break search;
+				}
+			}
+		assertTrue(g.score >= 3);
+		assertTrue(h.played.contains("click.ogg"));
+		h.run(61);
+		expectPaid(h, g, coins);
+	}
+
+	@Test
+	public void matchSwapsClearCascadeLeaveRainbowsOrSwapBack() throws Exception {
+		Harness h = playing(8);
+		MatchGame g = h.room.matchGame;
+		plain(g);
+		tapCell(h, 0, 0);
+		tapCell(h, 2, 0);
+		assertEquals(2, g.selC);
+		tapCell(h, 2, 1);
+		assertEquals(2, g.board[2][0]);
+		assertEquals(4, g.board[2][1]);
+		assertEquals(-1, g.selC);
+		plain(g);
+		g.board[0][0] = 5;
+		g.board[1][0] = 5;
+		g.board[2][1] = 5;
+		g.board[3][1] = 0;
+		g.board[1][2] = 0;
+		assertTrue(noLine(g));
+		tapCell(h, 2, 0);
+		tapCell(h, 2, 1);
+		assertEquals(3, g.score);
+		h.run(1);
+		assertTrue(g.score >= 3 + 4);
+		assertTrue(noLine(g));
+		plain(g);
+		for(int c : new int[] {0, 1, 3, 4})
+			g.board[c][0] = 5;
+		g.board[5][0] = 1;
+		g.board[2][1] = 5;
+		assertTrue(noLine(g));
+		tapCell(h, 2, 0);
+		tapCell(h, 2, 1);
+		assertEquals(MatchGame.RAINBOW, g.board[2][0]);
+		h.run(1);
+		int score = g.score, kind = g.board[2][1], count = 0;
+		for(int[] column : g.board)
+			for(int k : column)
+				if(k == kind) count++;
+		tapCell(h, 2, 0);
+		tapCell(h, 2, 1);
+		assertTrue(g.score >= score + count);
+		for(int[] column : g.board)
+			for(int k : column)
+				assertNotEquals(MatchGame.RAINBOW, k);
+		g.clock = .5f;
+		h.run(.6f);
+		assertTrue(g.ended);
+	}
 }
