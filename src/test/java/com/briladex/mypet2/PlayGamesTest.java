@@ -568,4 +568,54 @@ public class PlayGamesTest {
 		h.run(.6f);
 		assertTrue(g.ended);
 	}
+
+	/** Taps the middle of the lowest untouched tile. */
+	static void tapLowest(Harness h, TileGame g) {
+		for(TileGame.Row r : g.rows)
+			if(!r.touched) {
+				h.tap(r.column * TileGame.COLUMN + 60, Math.max(r.y, 0) + 20);
+				return;
+			}
+	}
+
+	@Test
+	public void tileRoundTapsTilesThenOneEscapesAndPays() throws Exception {
+		Harness h = playing(9);
+		int coins = h.room.coins;
+		TileGame g = h.room.tileGame;
+		for(int i = 0; i < 3; i++)
+			tapLowest(h, g);
+		assertEquals(3, g.score);
+		assertTrue(h.played.contains("tap.ogg"));
+		h.run(8);
+		expectPaid(h, g, coins);
+	}
+
+	@Test
+	public void tileTakesOnlyTheLowestTileEndsOnEmptyCellsOrEscapesAndSpeedsUp() throws Exception {
+		Harness h = playing(9);
+		TileGame g = h.room.tileGame;
+		TileGame.Row higher = g.rows.get(1);
+		h.tap(higher.column * TileGame.COLUMN + 60, higher.y + 100);
+		assertTrue(g.ended);
+		assertFalse(higher.touched);
+		h = playing(9);
+		g = h.room.tileGame;
+		tapLowest(h, g);
+		assertTrue(g.rows.first().touched);
+		TileGame.Row next = g.rows.get(1);
+		h.tap(((next.column + 1) % 4) * TileGame.COLUMN + 60, next.y + 100);
+		assertTrue(g.ended);
+		h = playing(9);
+		g = h.room.tileGame;
+		float y = g.rows.first().y;
+		h.frame();
+		float slow = y - g.rows.first().y;
+		g.score = 25;
+		y = g.rows.first().y;
+		h.frame();
+		assertEquals(slow * (150 + 200) / 150, y - g.rows.first().y, .01f);
+		h.run(2);
+		assertTrue(g.ended);
+	}
 }
