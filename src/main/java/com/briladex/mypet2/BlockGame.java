@@ -112,9 +112,7 @@ public class BlockGame extends PlayGame {
 
 	@Override
 	void drawPlay() {
-		batch.setColor(.6f, .8f, 1, 1);
-		batch.draw(assets.whiteR, 0, 0, 480, 800);
-		batch.setColor(1, 1, 1, 1);
+		fill(.6f, .8f, 1);
 		batch.disableBlending();
 		batch.draw(assets.blockBkR, 0, -viewY);
 		batch.enableBlending();
@@ -131,8 +129,6 @@ public class BlockGame extends PlayGame {
 		TextureRegion hook = block != null && !falling ? assets.blockClosedR : assets.blockOpenR;
 		float w = assets.w(hook) * HOOK_SCALE, h = assets.h(hook) * HOOK_SCALE;
 		batch.draw(hook, hookX - w / 2, 800 - h, w, h);
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 20, 780);
 	}
 
 	private void drawBlock(Skeleton s, float x, float y) {

@@ -3,7 +3,6 @@ package com.briladex.mypet2;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -132,7 +131,5 @@ public class BugGame extends PlayGame {
 			b.skeleton.updateWorldTransform();
 			game.renderer.draw(batch, b.skeleton);
 		}
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
 	}
 }

@@ -1,7 +1,6 @@
 package com.briladex.mypet2;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -100,9 +99,7 @@ public class CopterGame extends PlayGame {
 
 	@Override
 	void drawPlay() {
-		batch.setColor(.7f, .85f, 1, 1);
-		batch.draw(assets.whiteR, 0, 0, 480, 800);
-		batch.setColor(1, 1, 1, 1);
+		fill(.7f, .85f, 1);
 		batch.draw(assets.copterBkR, -scroll, GROUND);
 		batch.draw(assets.copterBkR, 480 - scroll, GROUND);
 		for(Pair p : pairs) {
@@ -116,7 +113,5 @@ public class CopterGame extends PlayGame {
 		batch.draw(c, COPTER_X - assets.w(c) / 2, copterY - assets.h(c) / 2);
 		batch.draw(prop, COPTER_X - assets.w(prop) / 2, copterY + assets.h(c) / 2 - 4, assets.w(prop) / 2, assets.h(prop) / 2,
 				assets.w(prop), assets.h(prop), (float) Math.abs(Math.cos(Math.toRadians(propDeg))), 1, 0);
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
 	}
 }

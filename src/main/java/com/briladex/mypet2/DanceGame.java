@@ -115,7 +115,5 @@ public class DanceGame extends PlayGame {
 			batch.draw(assets.danceArrowR[a.lane], a.lane * LANE_W + (LANE_W - ARROW) / 2, a.y - ARROW / 2, ARROW, ARROW);
 		for(int i = 0; i < hearts; i++)
 			batch.draw(assets.heartR, 10 + i * 45, 750);
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, com.badlogic.gdx.utils.Align.right, false);
 	}
 }

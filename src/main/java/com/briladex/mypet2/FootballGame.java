@@ -1,7 +1,6 @@
 package com.briladex.mypet2;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.Align;
 
 /**
  * Play game tile 3: drag from the ball away from where it should fly; a dotted path shows the
@@ -118,9 +117,7 @@ public class FootballGame extends PlayGame {
 
 	@Override
 	void drawPlay() {
-		batch.setColor(.6f, .8f, 1, 1);
-		batch.draw(assets.whiteR, 0, 0, 480, 800);
-		batch.setColor(1, 1, 1, 1);
+		fill(.6f, .8f, 1);
 		batch.disableBlending();
 		batch.draw(assets.fotballBk, 0, 0);
 		batch.enableBlending();
@@ -133,7 +130,5 @@ public class FootballGame extends PlayGame {
 		batch.draw(ball, ballX - RADIUS, ballY - RADIUS, RADIUS, RADIUS, RADIUS * 2, RADIUS * 2, 1, 1, rotation);
 		for(int i = 0; i < hearts; i++)
 			batch.draw(assets.heartR, 10 + i * 45, 750);
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
 	}
 }

@@ -2,7 +2,6 @@ package com.briladex.mypet2;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Align;
 
 /**
  * Play game tile 2: fruits and stones are thrown up from below and fall back. A finger touching a
@@ -132,7 +131,5 @@ public class FruitGame extends PlayGame {
 		}
 		for(int i = 0; i < hearts; i++)
 			batch.draw(assets.heartR, 10 + i * 45, 750);
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
 	}
 }

@@ -3,7 +3,6 @@ package com.briladex.mypet2;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Align;
 
 /**
  * Play game tile 5: the pet bounces up whenever it comes down onto a platform, moves toward a held
@@ -132,11 +131,9 @@ public class JumpGame extends PlayGame {
 	@Override
 	void drawPlay() {
 		int sky = worldAt(viewY + 400);
-		if(sky == 0) batch.setColor(.6f, .8f, 1, 1);
-		else if(sky == 1) batch.setColor(1, .95f, .85f, 1);
-		else batch.setColor(.05f, .05f, .2f, 1);
-		batch.draw(assets.whiteR, 0, 0, 480, 800);
-		batch.setColor(1, 1, 1, 1);
+		if(sky == 0) fill(.6f, .8f, 1);
+		else if(sky == 1) fill(1, .95f, .85f);
+		else fill(.05f, .05f, .2f);
 		batch.draw(assets.jumpBk, 0, -viewY);
 		batch.draw(assets.jumpGateR, 240 - assets.w(assets.jumpGateR) / 2, HEAVEN_Y - assets.h(assets.jumpGateR) / 2 - viewY);
 		if(sky == 2)
@@ -157,7 +154,5 @@ public class JumpGame extends PlayGame {
 			if(puffT > 0)
 				batch.draw(assets.jumpCollisionR, petX + wrap - assets.w(assets.jumpCollisionR) / 2, petY - viewY - 10);
 		}
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
 	}
 }

@@ -179,6 +179,5 @@ public class MatchGame extends PlayGame {
 		assets.font.setColor(0, 0, 0, 1);
 		assets.font.draw(batch, Integer.toString((int) Math.ceil(clock)), 240 - 40, 730, 80, Align.center, false);
 		assets.font.setColor(1, 1, 1, 1);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
 	}
 }

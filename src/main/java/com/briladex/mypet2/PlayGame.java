@@ -106,7 +106,11 @@ public abstract class PlayGame {
 
 		batch.begin();
 		drawPlay();
+		batch.setColor(1, 1, 1, .5f);
+		batch.draw(assets.blackR, 400, 750, 80, 50);
 		batch.setColor(1, 1, 1, 1);
+		assets.font.getData().setScale(2);
+		assets.font.draw(batch, Integer.toString(score), 400, 788, 70, Align.right, false);
 		if(!started) {
 			drawDim();
 			batch.draw(assets.instructionsR, 240 - assets.w(assets.instructionsR) / 2f,
@@ -133,6 +137,13 @@ public abstract class PlayGame {
 	private void drawDim() {
 		batch.setColor(1, 1, 1, .5f);
 		batch.draw(assets.blackR, 0, 0, 480, 800);
+		batch.setColor(1, 1, 1, 1);
+	}
+
+	/** Fills the screen with one colour, behind a game that has no full-screen background. */
+	void fill(float r, float g, float b) {
+		batch.setColor(r, g, b, 1);
+		batch.draw(assets.whiteR, 0, 0, 480, 800);
 		batch.setColor(1, 1, 1, 1);
 	}
 

@@ -1,7 +1,6 @@
 package com.briladex.mypet2;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -86,9 +85,5 @@ public class TileGame extends PlayGame {
 		drawBackground(assets.tileBk);
 		for(Row r : rows)
 			batch.draw(r.touched ? assets.tileTouchedR : assets.tileUntouchedR, r.column * COLUMN, r.y, COLUMN, ROW);
-		assets.font.getData().setScale(2);
-		assets.font.setColor(1, 0, 0, 1);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
-		assets.font.setColor(1, 1, 1, 1);
 	}
 }

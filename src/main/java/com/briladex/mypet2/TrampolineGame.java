@@ -2,7 +2,6 @@ package com.briladex.mypet2;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.IntArray;
 
 /**
@@ -104,7 +103,5 @@ public class TrampolineGame extends PlayGame {
 					assets.h(b) * scale);
 			batch.setColor(1, 1, 1, 1);
 		}
-		assets.font.getData().setScale(2);
-		assets.font.draw(batch, Integer.toString(score), 0, 785, 470, Align.right, false);
 	}
 }
