@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  * costs one of three hearts. Score: goals.
  */
 public class FootballGame extends PlayGame {
-	static final float GROUND = 110, RADIUS = 25, BALL_X = 70, BALL_Y = GROUND + RADIUS, GRAVITY = 900, POWER = 4,
+	static final float GROUND = 110, RADIUS = 25, BALL_X = 70, BALL_Y = GROUND + RADIUS, GRAVITY = 900, POWER = 8,
 			GOAL_X = 400, GOAL_W = 80, GOAL_H = 160, SPIKES_X = 215, SPIKES_W = 60, SPIKES_H = 80;
 
 	int hearts;
