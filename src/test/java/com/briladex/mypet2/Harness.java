@@ -129,7 +129,7 @@ class Harness implements Communicator {
 		});
 		game = new Game(this);
 		game.create();
-		for(int i = 0; i < 5000 && game.renderGame == null; i++) {
+		for(long until = System.currentTimeMillis() + 60000; game.renderGame == null && System.currentTimeMillis() < until;) {
 			game.render();
 			try {
 				Thread.sleep(1);
