@@ -170,6 +170,15 @@ class Harness implements Communicator {
 		frame();
 	}
 
+	/** Presses at one point, moves to another for a frame, and lets go there. */
+	void drag(float fromX, float fromY, float toX, float toY) {
+		press(fromX, fromY);
+		x = toX;
+		y = toY;
+		frame();
+		release();
+	}
+
 	void tap(float x, float y) {
 		press(x, y);
 		release();

@@ -187,11 +187,8 @@ public class PlayGamesTest {
 
 	/** Drags from the ball to the point that kicks it with (vx, vy), and releases. */
 	static void kick(Harness h, float vx, float vy) {
-		h.press(FootballGame.BALL_X, FootballGame.BALL_Y);
-		h.x = FootballGame.BALL_X - vx / FootballGame.POWER;
-		h.y = FootballGame.BALL_Y - vy / FootballGame.POWER;
-		h.frame();
-		h.release();
+		h.drag(FootballGame.BALL_X, FootballGame.BALL_Y, FootballGame.BALL_X - vx / FootballGame.POWER,
+				FootballGame.BALL_Y - vy / FootballGame.POWER);
 	}
 
 	/** A kick whose path enters the goal and clears the spikes, found on the game's own path. */

@@ -82,11 +82,7 @@ public class RoomJobsTest {
 		h.tap(440, 762);
 		h.room.shop.buyConsumable(9, 20, h.room.shop.foodArray, h.room.shop.foodQuantity);
 		float hunger = h.room.bars.hunger;
-		h.press(99, 204);
-		h.x = 239;
-		h.y = 358;
-		h.frame();
-		h.release();
+		h.drag(99, 204, 239, 358);
 		assertEquals(hunger + Shop.FOOD_VALUE[9], h.room.bars.hunger, 1e-4);
 		assertEquals(0, h.room.shop.foodQuantity[9]);
 		assertTrue(h.played.contains("slurp.ogg"));
