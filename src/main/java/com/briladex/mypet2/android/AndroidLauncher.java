@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -61,14 +60,14 @@ public class AndroidLauncher extends AndroidApplication implements Communicator 
 		uiThread.post(new Runnable() {
 			@Override
 			public void run() {
-				String fp1 = Environment.getExternalStorageDirectory() + "/moy2_pet/moy2_hd.png";
+				String fp1 = getExternalFilesDir(null) + "/moy2_pet/moy2_hd.png";
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 2;
 				// inSampleSize 2 halves each dimension, so a 960x1600 capture decodes as 480x800
 				// before it is written out.
 				Bitmap bm = Bitmap.createBitmap(BitmapFactory.decodeFile(fp1, options));
 				try { 
-					String fp2 = Environment.getExternalStorageDirectory()+ "/moy2_pet/moy2.png";
+					String fp2 = getExternalFilesDir(null)+ "/moy2_pet/moy2.png";
 					bm.compress(Bitmap.CompressFormat.PNG, 60, new FileOutputStream(fp2));
 					// screenshotUri is set only after the write succeeds, and share() does nothing
 					// while it is null.
@@ -221,7 +220,7 @@ public class AndroidLauncher extends AndroidApplication implements Communicator 
 	@Override
 	public void share() {
 		if (screenshotUri != null) {
-			String fp2 = Environment.getExternalStorageDirectory()+"/moy2_pet/moy2.png";
+			String fp2 = getExternalFilesDir(null)+"/moy2_pet/moy2.png";
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_SUBJECT, "我的宠物2 - 我的电子宠物");

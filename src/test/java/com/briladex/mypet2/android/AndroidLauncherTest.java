@@ -15,8 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -129,9 +129,10 @@ public class AndroidLauncherTest {
 
 	@Test
 	public void photoIsHalvedAndShared() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "moy2_pet");
+		File dir = new File(launcher.getExternalFilesDir(null), "moy2_pet");
 		dir.mkdirs();
 		Bitmap capture = Bitmap.createBitmap(600, 720, Bitmap.Config.ARGB_8888);
+		capture.eraseColor(Color.rgb(200, 40, 90));
 		try(FileOutputStream out = new FileOutputStream(new File(dir, "moy2_hd.png"))) {
 			capture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -141,11 +142,12 @@ public class AndroidLauncherTest {
 		assertNotNull(halved);
 		assertEquals(300, halved.getWidth());
 		assertEquals(360, halved.getHeight());
+		assertEquals(Color.rgb(200, 40, 90), halved.getPixel(150, 180));
 		Intent chooser = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("moy2_pet/moy2.png"));
+		assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(new File(dir, "moy2.png").getPath()));
 	}
 
 	@Test
