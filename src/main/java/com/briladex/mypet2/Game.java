@@ -11,7 +11,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * The libGDX listener: shows the loading screen until every asset is in, then builds the room and
- * runs it each frame. Pausing saves the game and schedules the next reminder.
+ * runs it each frame. Pausing saves the game and schedules the next reminder; resuming counts the
+ * minutes away.
  */
 public class Game implements ApplicationListener {
 	public static boolean debug;
@@ -68,7 +69,7 @@ public class Game implements ApplicationListener {
 		SpriteBatch batch = new SpriteBatch();
 		batch.setProjectionMatrix(cam.combined);
 		Preferences prefs = Gdx.app.getPreferences("moy2");
-		boolean firstRun = !prefs.contains("soundOn");
+		boolean firstRun = !prefs.contains("name");
 		renderGame = new RenderGame(this, requestHandler, assets, prefs, batch,
 				new Language(requestHandler.getLanguage()), cam);
 		renderGame.initiate();
@@ -90,6 +91,10 @@ public class Game implements ApplicationListener {
 
 	@Override
 	public void resume() {
+		// The minutes away since pause() saved are added, as on a start.
+		if(renderGame == null) return;
+		renderGame.bars.load();
+		renderGame.garden.load();
 	}
 
 	@Override

@@ -822,6 +822,7 @@ public class RenderGame {
 		}
 	}
 	public void setName(boolean startUp) {
+		name="Alice";
 		prefs.putString("name","Alice");
 		prefs.flush();
 	}

@@ -40,8 +40,11 @@ public class RoomJobsTest {
 		Harness h = new Harness().start();
 		assertTrue(h.game.assets.done);
 		assertTrue(h.room.moy.egg);
+		h.restart();
+		assertTrue(h.room.moy.egg);
 		h.hatch();
 		assertFalse(h.room.moy.egg);
+		assertEquals("Alice", h.room.name);
 		assertEquals("Alice", h.room.prefs.getString("name"));
 		h.room.coins = 321;
 		h.room.body = 3;
@@ -71,6 +74,11 @@ public class RoomJobsTest {
 		assertEquals(energy + .1f, h.room.bars.energy, .01f);
 		h.tap(240, 600);
 		assertTrue(h.room.lightOn);
+		float hunger = h.room.bars.hunger;
+		h.game.pause();
+		h.room.prefs.putLong("initiate_time", System.currentTimeMillis() / 60000 - 90);
+		h.game.resume();
+		assertEquals(hunger - .25f, h.room.bars.hunger, 1e-4);
 	}
 
 	@Test

@@ -19,6 +19,8 @@ public class DesktopLauncher implements Communicator {
 		config.setTitle("MyPet2");
 		config.setWindowedMode(480, 800);
 		config.setResizable(false);
+		// The pet and the wheel move by a fixed step a frame, as on a 60 fps phone.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new Game(new DesktopLauncher()), config);
 	}
 
