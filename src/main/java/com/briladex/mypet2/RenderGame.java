@@ -835,13 +835,13 @@ public class RenderGame {
 		}
 	}
 	/**
-	 * Queues three washing runs followed by idle. updateDishwasher ends the wash when idle is
-	 * reached with Anim_skin.
+	 * Starts the first of three washing runs and queues the other two, then idle. updateDishwasher
+	 * ends the wash when idle is reached with Anim_skin.
 	 */
 	public void startDishwasher(){
 		washerSkel.setSkin("Anim_skin");
 		washerSkel.setSlotsToSetupPose();		
-		washerState.addAnimation(0, "animation", false, 0);
+		washerState.setAnimation(0, "animation", false);
 		washerState.addAnimation(0, "animation", false, 0);
 		washerState.addAnimation(0, "animation", false, 0);
 		washerState.addAnimation(0, "idle", false, 0);

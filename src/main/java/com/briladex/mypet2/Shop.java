@@ -528,7 +528,7 @@ public class Shop {
 	public void drawBodyMenu(int [] itemPrice, int [] itemArray){
 		//Draws the body colors for the current page
 		
-		for(int i = 0; i< BODY_COST.length; i++){
+		for(int i = 0; i< 9; i++){
 			float offset = 0;
 			int index = i+(currentPage-1)*9; //Index of the item
 			

@@ -35,6 +35,7 @@ public class TrampolineGame extends PlayGame {
 	@Override
 	void resetPlay() {
 		sequence.clear();
+		litT = 0;
 		nextRound();
 	}
 

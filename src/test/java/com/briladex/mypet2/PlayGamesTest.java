@@ -388,6 +388,10 @@ public class PlayGamesTest {
 			h.frame();
 		h.tap(TrampolineGame.buttonX((g.sequence.first() + 1) % 4), TrampolineGame.BUTTON_Y);
 		expectPaid(h, g, coins);
+		h.run(1.1f);
+		h.tap(240, 400);
+		h.room.loadGame(6);
+		assertFalse(g.litT > 0);
 	}
 
 	@Test

@@ -145,7 +145,13 @@ public class RoomJobsTest {
 		h.tap(450, 70);
 		h.tap(330, 70);
 		assertTrue(h.room.dishwasherActive);
-		h.run(6);
+		h.run(3);
+		assertTrue(h.room.moy.dirty);
+		assertEquals("Anim_skin", h.room.washerSkel.getSkin().getName());
+		h.run(3);
+		assertEquals("idle", h.room.washerState.getCurrent(0).getAnimation().getName());
+		assertEquals("Idle", h.room.washerSkel.getSkin().getName());
+		assertEquals(1, h.room.moy.shirtAlpha, 0);
 		assertFalse(h.room.moy.dirty);
 		assertFalse(h.room.dishwasherActive);
 		assertTrue(h.played.contains("washing_machine.ogg"));
