@@ -165,7 +165,7 @@ public class Micro {
                 bact.removeIndex(i);
                 setNewTarget();
 
-                if (successful >= 5) {
+                if (successful == 5) {
                     game.coins += 20;
                     victoryT = 2;
                     startSuccessAnimation();

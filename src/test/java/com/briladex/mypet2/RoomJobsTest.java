@@ -200,14 +200,16 @@ public class RoomJobsTest {
 		int coins = h.room.coins;
 		medicineGame(h, 1);
 		Micro m = h.room.micro;
-		for(int kills = 0; kills < 5; kills++) {
+		// the sixth zap comes before the fifth kill counts, and pays nothing more
+		for(int kills = 0; kills < 6; kills++) {
 			int target = (Integer) get(m, "targetType");
 			for(Micro.Bacteria b : m.bact)
-				if(b.type == target && b.alive) {
+				if(b.alive && (b.type == target || kills == 5)) {
+					b.type = target;
 					h.tap(b.bounds.x, b.bounds.y);
 					break;
 				}
-			h.run(1);
+			h.run(kills == 4 ? 0.1f : 1);
 		}
 		expectCured(h, coins);
 	}
