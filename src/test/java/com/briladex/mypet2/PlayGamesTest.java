@@ -422,9 +422,12 @@ public class PlayGamesTest {
 
 	@Test
 	public void copterRoundFliesThroughGapsThenCrashesAndPays() throws Exception {
-		Harness h = playing(7);
-		int coins = h.room.coins;
+		Harness h = new Harness().start().hatch();
+		h.room.loadGame(7);
 		CopterGame g = h.room.copterGame;
+		g.gen = new java.util.Random(1);
+		h.tap(240, 400);
+		int coins = h.room.coins;
 		for(int i = 0; i < 60 * 8 && !g.ended; i++) {
 			float target = 400;
 			for(CopterGame.Pair p : g.pairs)
