@@ -640,6 +640,7 @@ public class Garden {
 		plantType[plantNum] = -1;
 		plantNeed[plantNum] = -1;
 		plantProgress[plantNum] = 0;
+		plantLifetime[plantNum] = 0;
 		// The coin keeps the page it was made on and is drawn and collectable only on that page.
 		coinArray.add(new Coin(this,240 + xOffset[potSelected], 320, page) );
 		plantSelected = -1;

@@ -191,7 +191,7 @@ public class Needles {
 							resetNeedle();
 							// A win gives 20 coins and raises health by 1, which the clamp limits
 							// to 1.
-							if(successful>=5) {
+							if(successful==5) {
 								game.coins += 20;
 								game.bars.modifyHealth(1);
 								startSuccessAnimation();

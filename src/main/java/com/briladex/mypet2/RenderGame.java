@@ -763,9 +763,9 @@ public class RenderGame {
 		prefs.putInteger("body", body);		
 		prefs.putBoolean("likedFacebook", likedFacebook);
 		if(!showRateApp || likedFacebook)
-			prefs.putBoolean("showRateApp", true);
-		else if(!likedFacebook )
 			prefs.putBoolean("showRateApp", false);
+		else if(!likedFacebook )
+			prefs.putBoolean("showRateApp", true);
 		prefs.putBoolean("soundOn", soundOn);
 		prefs.putBoolean("musicOn", musicOn);
 		prefs.putBoolean("notificationsOn", notificationsOn);
@@ -864,6 +864,7 @@ public class RenderGame {
 			requestHandler.compress();
 		} catch(GdxRuntimeException gre){
 		}
+		pix.dispose();
 		takingPic=false;
 	}
 	public void update(float deltaTime){
