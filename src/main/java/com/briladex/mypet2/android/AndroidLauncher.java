@@ -65,10 +65,11 @@ public class AndroidLauncher extends AndroidApplication implements Communicator 
 				options.inSampleSize = 2;
 				// inSampleSize 2 halves each dimension, so a 960x1600 capture decodes as 480x800
 				// before it is written out.
-				Bitmap bm = Bitmap.createBitmap(BitmapFactory.decodeFile(fp1, options));
 				try { 
+					Bitmap bm = Bitmap.createBitmap(BitmapFactory.decodeFile(fp1, options));
 					String fp2 = getExternalFilesDir(null)+ "/moy2_pet/moy2.png";
-					bm.compress(Bitmap.CompressFormat.PNG, 60, new FileOutputStream(fp2));
+					FileOutputStream out = new FileOutputStream(fp2);
+					try { bm.compress(Bitmap.CompressFormat.PNG, 60, out); } finally { out.close(); }
 					// screenshotUri is set only after the write succeeds, and share() does nothing
 					// while it is null.
 					screenshotUri = Uri.parse(fp2);
