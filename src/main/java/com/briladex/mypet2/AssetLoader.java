@@ -31,7 +31,7 @@ public class AssetLoader {
 	 */
 	protected static float Sy = (float) Gdx.graphics.getHeight() / 800;
 	
-	Game g;
+	Game game;
 	SpriteBatch batch;
 
 	Texture loadingScreenT;
@@ -244,7 +244,7 @@ public class AssetLoader {
 	 * usable until update has seen the manager finish and createTextureRegions has run.
 	 */
 	public AssetLoader(Game game) {
-		this.g = game;
+		this.game = game;
 		batch = new SpriteBatch();
 		loadingScreenT = new Texture(
 				Gdx.files.internal("loadingscreen.png"));

@@ -29,10 +29,10 @@ public class Garden {
 	Circle closeGardenCirc, nextPageCircle, prevPageCircle,
 			nextSeedCircle, prevSeedCircle, seedCircle,gardenShopCircle;
 	Circle[] plantCirc = new Circle[3], toolCircle = new Circle[3];
-	RenderGame g;
+	RenderGame game;
 	Preferences prefs;
 	SpriteBatch batch;
-	AssetLoader a;
+	AssetLoader assets;
 	ArrayList<Coin> coinArray;
 	//Plant Stuff
 	Random gen = new Random();
@@ -56,10 +56,10 @@ public class Garden {
 	protected static int DROPS = 10,ONE_DAY = 1440;
 
 	public Garden(RenderGame game) {
-		g = game;
-		prefs = g.prefs;
-		batch = g.batch;
-		a = g.assets;
+		this.game = game;
+		prefs = game.prefs;
+		batch = game.batch;
+		assets = game.assets;
 		coinArray = new ArrayList<Coin>();
 		// Circles
 		closeGardenCirc = new Circle(440, 762, 40);
@@ -81,44 +81,44 @@ public class Garden {
 		batch.begin();
 		// The background covers the whole 480x800 screen, so it is drawn without blending.
 		batch.disableBlending();
-		batch.draw(a.gardenR, 0, 0, 480, 800);
+		batch.draw(assets.gardenR, 0, 0, 480, 800);
 		batch.enableBlending();
 		// Hud
-		a.font.getData().setScale(.8f);
-		a.font.draw(batch, Integer.toString(g.coins), 60, 779);
-		batch.draw(a.coinR[coinF], 10, 741, a.w(a.coinR[coinF]),
-				a.h(a.coinR[coinF]));
-		batch.draw(a.shopExitR, 411, 732, a.w(a.shopExitR), a.h(a.shopExitR));
-		batch.draw(a.gardenShopR, 10, 646, a.w(a.gardenShopR), a.h(a.gardenShopR));
-		batch.draw(a.arrow_leftR, 50-a.w(a.arrow_leftR)/2, 40, a.w(a.arrow_leftR), a.h(a.arrow_leftR));
-		batch.draw(a.arrow_rightR, 430-a.w(a.arrow_rightR)/2, 40, a.w(a.arrow_rightR), a.h(a.arrow_rightR));
-		a.font.getData().setScale(.8f);
-		a.font.draw(batch, Integer.toString(page+1), 0, 112, 480, Align.center, true);
+		assets.font.getData().setScale(.8f);
+		assets.font.draw(batch, Integer.toString(game.coins), 60, 779);
+		batch.draw(assets.coinR[coinF], 10, 741, assets.w(assets.coinR[coinF]),
+				assets.h(assets.coinR[coinF]));
+		batch.draw(assets.shopExitR, 411, 732, assets.w(assets.shopExitR), assets.h(assets.shopExitR));
+		batch.draw(assets.gardenShopR, 10, 646, assets.w(assets.gardenShopR), assets.h(assets.gardenShopR));
+		batch.draw(assets.arrow_leftR, 50-assets.w(assets.arrow_leftR)/2, 40, assets.w(assets.arrow_leftR), assets.h(assets.arrow_leftR));
+		batch.draw(assets.arrow_rightR, 430-assets.w(assets.arrow_rightR)/2, 40, assets.w(assets.arrow_rightR), assets.h(assets.arrow_rightR));
+		assets.font.getData().setScale(.8f);
+		assets.font.draw(batch, Integer.toString(page+1), 0, 112, 480, Align.center, true);
 		// draw Pots
-		batch.draw(a.potR, 20+tweenX, 177, a.w(a.potR), a.h(a.potR));
-		batch.draw(a.potR, 181+tweenX, 177, a.w(a.potR), a.h(a.potR));
-		batch.draw(a.potR, 348+tweenX, 179, a.w(a.potR), a.h(a.potR));
+		batch.draw(assets.potR, 20+tweenX, 177, assets.w(assets.potR), assets.h(assets.potR));
+		batch.draw(assets.potR, 181+tweenX, 177, assets.w(assets.potR), assets.h(assets.potR));
+		batch.draw(assets.potR, 348+tweenX, 179, assets.w(assets.potR), assets.h(assets.potR));
 		drawPlants();
 		//Planting seed
 		if (plantingSeed) {
 			// Indexed by potSelected, so planting mode requires a selected pot from 0 to 2.
-			batch.draw(a.handR, 173+xOffset[potSelected], 320+moveHand, a.w(a.handR) / 2,
-					a.h(a.handR) / 2, a.w(a.handR), a.h(a.handR), .8f, .8f,
+			batch.draw(assets.handR, 173+xOffset[potSelected], 320+moveHand, assets.w(assets.handR) / 2,
+					assets.h(assets.handR) / 2, assets.w(assets.handR), assets.h(assets.handR), .8f, .8f,
 					130);
-			batch.draw(a.seedR[currentSeed], 240 - a.w(a.seedR[currentSeed])/2, 540,
-					a.w(a.seedR[currentSeed]), a.h(a.seedR[currentSeed]));
-			a.font.draw(batch, Integer.toString(Shop.plantQuantity[currentSeed]), 0, 530, 480, Align.center, true);
+			batch.draw(assets.seedR[currentSeed], 240 - assets.w(assets.seedR[currentSeed])/2, 540,
+					assets.w(assets.seedR[currentSeed]), assets.h(assets.seedR[currentSeed]));
+			assets.font.draw(batch, Integer.toString(Shop.plantQuantity[currentSeed]), 0, 530, 480, Align.center, true);
 			if (seedTypesAvailable > 0) {
-				batch.draw(a.arrow_leftR, 130 - a.w(a.arrow_leftR) / 2 * .7f,
-						535, a.w(a.arrow_leftR) * .7f, a.h(a.arrow_leftR) * .7f);
-				batch.draw(a.arrow_rightR, 350 - a.w(a.arrow_leftR) / 2 * .7f,
-						535, a.w(a.arrow_rightR) * .7f,
-						a.h(a.arrow_rightR) * .7f);
+				batch.draw(assets.arrow_leftR, 130 - assets.w(assets.arrow_leftR) / 2 * .7f,
+						535, assets.w(assets.arrow_leftR) * .7f, assets.h(assets.arrow_leftR) * .7f);
+				batch.draw(assets.arrow_rightR, 350 - assets.w(assets.arrow_leftR) / 2 * .7f,
+						535, assets.w(assets.arrow_rightR) * .7f,
+						assets.h(assets.arrow_rightR) * .7f);
 			}
 		}
 		if (removingPlant) {
-			batch.draw(a.shovelR, 240 + xOffset[potSelected]
-					- a.w(a.shovelR) / 2, 480, a.w(a.shovelR), a.h(a.shovelR));
+			batch.draw(assets.shovelR, 240 + xOffset[potSelected]
+					- assets.w(assets.shovelR) / 2, 480, assets.w(assets.shovelR), assets.h(assets.shovelR));
 		}
 		if (wateringPlant) {
 			drawWateringPlant();
@@ -131,13 +131,13 @@ public class Garden {
 			if (alpha>1)alpha=1;
 			batch.setColor(1,1,1,alpha);
 			batch.draw(
-					this.a.handR,
+					assets.handR,
 					5,
 					545,
-					this.a.w(this.a.handR) / 2,
-					this.a.h(this.a.handR) / 2,
-					this.a.w(this.a.handR),
-					this.a.h(this.a.handR),
+					assets.w(assets.handR) / 2,
+					assets.h(assets.handR) / 2,
+					assets.w(assets.handR),
+					assets.h(assets.handR),
 					0.7f,
 					0.7f,
 					-20);
@@ -185,10 +185,10 @@ public class Garden {
 	 * Every mode and selection is cleared so the garden always opens idle; the page is kept.
 	 */
 	public void loadGarden() {
-		a.loadGarden(true);
-		a.loadWall(-1);
-		a.loadFloor(-1);
-		g.miniGame=true;
+		assets.loadGarden(true);
+		assets.loadWall(-1);
+		assets.loadFloor(-1);
+		game.miniGame=true;
 		active = true;
 		getSeedsAvailable();
 		plantingSeed=false;
@@ -312,8 +312,8 @@ public class Garden {
 			}
 			// Next Page
 			if (nextPageCircle.contains(x, y)) {
-				if (g.soundOn)
-					a.tapS.play(.6f);
+				if (game.soundOn)
+					assets.tapS.play(.6f);
 				int nextPage = page + 1;
 				if (nextPage > 2)
 					nextPage = 0;
@@ -323,8 +323,8 @@ public class Garden {
 			}
 			// Prev page
 			else if (prevPageCircle.contains(x, y)) {
-				if (g.soundOn)
-					a.tapS.play(.6f);
+				if (game.soundOn)
+					assets.tapS.play(.6f);
 				int nextPage = page - 1;
 				if (nextPage < 0)
 					nextPage = 2;
@@ -335,29 +335,29 @@ public class Garden {
 		}
 	}
 	void drawFertilizingPlant(){
-		batch.draw(a.fertilizerR,240-angle/18+ xOffset[potSelected]
-				- a.w(a.fertilizerR) / 2, 480-angle/9, a.w(a.fertilizerR)/
-				2, a.h(a.fertilizerR)/2, a.w(a.fertilizerR), a.h(a.fertilizerR),
+		batch.draw(assets.fertilizerR,240-angle/18+ xOffset[potSelected]
+				- assets.w(assets.fertilizerR) / 2, 480-angle/9, assets.w(assets.fertilizerR)/
+				2, assets.h(assets.fertilizerR)/2, assets.w(assets.fertilizerR), assets.h(assets.fertilizerR),
 				1, 1, -angle);
 		if (fertilizeT>0){
 			for (int i = 0; i < 10; i++) {
 				batch.setColor(1,1,1,fertilizeAlpha[i]);
-				batch.draw(a.manureR, fertilizeX[i]+ xOffset[potSelected], fertilizeY[i],
-						a.w(a.manureR), a.h(a.manureR));
+				batch.draw(assets.manureR, fertilizeX[i]+ xOffset[potSelected], fertilizeY[i],
+						assets.w(assets.manureR), assets.h(assets.manureR));
 			}
 			batch.setColor(1,1,1,1);
 		}
 	}
 	void drawWateringPlant(){
-		batch.draw(a.wateringCanR,240-angle/60*40+ xOffset[potSelected]
-				- a.w(a.wateringCanR) / 2, 470-angle/6, a.w(a.wateringCanR)/
-				2, a.h(a.wateringCanR)/2, a.w(a.wateringCanR), a.h(a.wateringCanR),
+		batch.draw(assets.wateringCanR,240-angle/60*40+ xOffset[potSelected]
+				- assets.w(assets.wateringCanR) / 2, 470-angle/6, assets.w(assets.wateringCanR)/
+				2, assets.h(assets.wateringCanR)/2, assets.w(assets.wateringCanR), assets.h(assets.wateringCanR),
 				1, 1, -angle);
 		if (waterT>0){
 			for (int i = 0; i < 10; i++) {
 				batch.setColor(1,1,1,waterAlpha[i]);
-				batch.draw(a.waterR, waterX[i]+ xOffset[potSelected], waterY[i],
-						a.w(a.waterR), a.h(a.waterR));
+				batch.draw(assets.waterR, waterX[i]+ xOffset[potSelected], waterY[i],
+						assets.w(assets.waterR), assets.h(assets.waterR));
 			}
 			batch.setColor(1,1,1,1);
 		}
@@ -399,7 +399,7 @@ public class Garden {
 			if (angle>=targetAngle){
 				angle=targetAngle;
 				fertilizeT=2;
-				if (g.soundOn)a.fertilizerS.play();
+				if (game.soundOn)assets.fertilizerS.play();
 			}
 		}else if (angle>targetAngle){
 			angle-=delta*200;
@@ -506,7 +506,7 @@ public class Garden {
 			if (angle>=targetAngle){
 				angle=targetAngle;
 				waterT=3;
-				if (g.soundOn)a.wateringS.play();
+				if (game.soundOn)assets.wateringS.play();
 			}
 		}else if (angle>targetAngle){
 			angle-=delta*75;
@@ -560,37 +560,37 @@ public class Garden {
 			int plantNum = potNum + page * 3;
 			// Draw Plants
 			if (plantProgress[plantNum] == 1) {
-				batch.draw(a.sproutR, 240 + tweenX + xOffset[potNum]
-						- a.w(a.sproutR) / 2, 255, a.w(a.sproutR),
-						a.h(a.sproutR));
+				batch.draw(assets.sproutR, 240 + tweenX + xOffset[potNum]
+						- assets.w(assets.sproutR) / 2, 255, assets.w(assets.sproutR),
+						assets.h(assets.sproutR));
 			} else if (plantProgress[plantNum] == 2) {
 				// Offset tables are indexed by plantType and hold five entries, so every plant
 				// type needs an entry in each of them.
-				batch.draw(a.tinyPlantR[plantType[plantNum]], 240 + tweenX
+				batch.draw(assets.tinyPlantR[plantType[plantNum]], 240 + tweenX
 						+ xOffset[potNum] + TINY_OFFSET[plantType[plantNum]]
-						- a.w(a.tinyPlantR[plantType[plantNum]]) / 2,
+						- assets.w(assets.tinyPlantR[plantType[plantNum]]) / 2,
 						TINY_OFFSET_VERTICAL[plantType[plantNum]] + 255,
-						a.w(a.tinyPlantR[plantType[plantNum]]),
-						a.h(a.tinyPlantR[plantType[plantNum]]));
+						assets.w(assets.tinyPlantR[plantType[plantNum]]),
+						assets.h(assets.tinyPlantR[plantType[plantNum]]));
 			} else if (plantProgress[plantNum] == 3) {
-				batch.draw(a.plantR[plantType[plantNum]], 240 + tweenX
+				batch.draw(assets.plantR[plantType[plantNum]], 240 + tweenX
 						+ xOffset[potNum] + PLANT_OFFSET[plantType[plantNum]]
-						- a.w(a.plantR[plantType[plantNum]]) / 2,
+						- assets.w(assets.plantR[plantType[plantNum]]) / 2,
 						PLANT_OFFSET_VERTICAL[plantType[plantNum]] + 255,
-						a.w(a.plantR[plantType[plantNum]]),
-						a.h(a.plantR[plantType[plantNum]]));
+						assets.w(assets.plantR[plantType[plantNum]]),
+						assets.h(assets.plantR[plantType[plantNum]]));
 			} else if (plantProgress[plantNum] == 4) {
-				batch.draw(a.deadPlantR[plantType[plantNum]], 240 + tweenX
+				batch.draw(assets.deadPlantR[plantType[plantNum]], 240 + tweenX
 						+ xOffset[potNum] + DEAD_OFFSET[plantType[plantNum]]
-						- a.w(a.deadPlantR[plantType[plantNum]]) / 2,
+						- assets.w(assets.deadPlantR[plantType[plantNum]]) / 2,
 						DEAD_OFFSET_VERTICAL[plantType[plantNum]] + 255,
-						a.w(a.deadPlantR[plantType[plantNum]]),
-						a.h(a.deadPlantR[plantType[plantNum]]));
+						assets.w(assets.deadPlantR[plantType[plantNum]]),
+						assets.h(assets.deadPlantR[plantType[plantNum]]));
 			}
 			//Draw Notifications
 			if (plantNeed[plantNum]>-1 && treatmentCD[plantNum]<=0){
-				batch.draw(a.gardenNotificationR, xOffset[potNum]+(250+tweenX), 160, a.w(a.gardenNotificationR)/
-						2, a.h(a.gardenNotificationR)/2, a.w(a.gardenNotificationR), a.h(a.gardenNotificationR),
+				batch.draw(assets.gardenNotificationR, xOffset[potNum]+(250+tweenX), 160, assets.w(assets.gardenNotificationR)/
+						2, assets.h(assets.gardenNotificationR)/2, assets.w(assets.gardenNotificationR), assets.h(assets.gardenNotificationR),
 						notifScale, notifScale, 0);
 			}
 		}
@@ -623,7 +623,7 @@ public class Garden {
 		seedsAvailable = 0;
 		seedTypesAvailable = 0;
 		for (int seedType = 0; seedType < Shop.PLANT_COST.length; seedType++) {
-			int total = g.shop.getQuantity(g.shop.plantArray,
+			int total = game.shop.getQuantity(game.shop.plantArray,
 					Shop.plantQuantity, seedType);
 			seeds[seedType] = total;
 			seedsAvailable += total;
@@ -649,21 +649,21 @@ public class Garden {
 
 	private void leaveGarden() {
 		active = false;
-		g.miniGame = false;
-		a.loadGarden(false);
-		a.loadWall(g.wall);
-		a.loadFloor(g.floor);
+		game.miniGame = false;
+		assets.loadGarden(false);
+		assets.loadWall(game.wall);
+		assets.loadFloor(game.floor);
 	}
 	private void loadShopShortcut() {
 		active = false;
-		g.miniGame = false;
-		a.loadGarden(false);
-		g.shop.loadShop(7);
+		game.miniGame = false;
+		assets.loadGarden(false);
+		game.shop.loadShop(7);
 }
 
 	private void plantSeed() {
-		if (g.soundOn)
-			a.plantS.play();
+		if (game.soundOn)
+			assets.plantS.play();
 		plantNeed[plantSelected] =WATER;
 		plantType[plantSelected] = currentSeed;
 		plantProgress[plantSelected] = 1;
@@ -681,8 +681,8 @@ public class Garden {
 				if (toolCircle[potNum].contains(x, y) && potSelected==potNum) {
 					killPlant(plantNum);
 					removingPlant = false;
-					if (g.soundOn)
-						a.digS.play();
+					if (game.soundOn)
+						assets.digS.play();
 					break;
 				}
 			}
@@ -747,11 +747,11 @@ public class Garden {
     	}
     	public void collected(){
 			active=false;
-			g.coins += 100;
-			if (g.soundOn)a.coinS.play();
+			game.coins += 100;
+			if (game.soundOn)assets.coinS.play();
     	}
     	public void draw(){
-    		if (coinPage == page)batch.draw(a.coinR[coinF], bounds.x - a.w(a.coinR[coinF])/2 + tweenX, bounds.y - a.h(a.coinR[coinF])/2, a.w(a.coinR[coinF]),a.h(a.coinR[coinF]));
+    		if (coinPage == page)batch.draw(assets.coinR[coinF], bounds.x - assets.w(assets.coinR[coinF])/2 + tweenX, bounds.y - assets.h(assets.coinR[coinF])/2, assets.w(assets.coinR[coinF]),assets.h(assets.coinR[coinF]));
     	}
     	public void update(){
     		coinT += delta;

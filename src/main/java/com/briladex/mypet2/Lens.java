@@ -40,7 +40,7 @@ public class Lens {
     private float victoryT;
     private float delta;
     /**
-     * Each entry is an index into a.letterR, so every value must be a valid index there.
+     * Each entry is an index into assets.letterR, so every value must be a valid index there.
      */
     protected static int FROJO[] = new int[]{1,6,5,3,5};
     protected static int HOUSE[] = new int[]{2,5,8,7,0};
@@ -49,7 +49,7 @@ public class Lens {
     protected static int EYE[] = new int[]{0, 9, 0};
     protected static int FOFO[] = new int[]{1,5,1,5};
 
-    AssetLoader a;
+    AssetLoader assets;
     Skeleton victSkel;
     AnimationState victState;
 
@@ -61,12 +61,12 @@ public class Lens {
 
         this.batch = game.batch;
         this.game = game;
-        this.a = game.assets;
+        this.assets = game.assets;
 
-        victSkel = new Skeleton(a.medicData);
+        victSkel = new Skeleton(assets.medicData);
         victSkel.setX(240);
         victSkel.setY(260);
-        victState = new AnimationState(new AnimationStateData(a.medicData));
+        victState = new AnimationState(new AnimationStateData(assets.medicData));
     }
 
     /*
@@ -77,7 +77,7 @@ public class Lens {
 
         // Unloads this game's assets, so nothing may be drawn after this; every caller returns
         // right after.
-        a.loadLensGame(false); // unload this game's assets
+        assets.loadLensGame(false); // unload this game's assets
         game.disposeMiniGame();
     }
 
@@ -88,13 +88,13 @@ public class Lens {
 
         batch.begin();
         batch.disableBlending();
-        batch.draw(a.lensBk,0,0,480,800);
+        batch.draw(assets.lensBk,0,0,480,800);
         batch.enableBlending();
         drawLevel();
         batch.setColor(1, 1, 1, 1);
         // victoryT is -1 when no victory is running, and counts down from 2 while it runs.
         if (victoryT > 0) {
-            batch.draw(a.blackR,0,0,480,800);
+            batch.draw(assets.blackR,0,0,480,800);
             victState.update(delta);
             victState.apply(victSkel);
             victSkel.updateWorldTransform();
@@ -111,20 +111,20 @@ public class Lens {
         }
 
         // draw your word's letters
-        if (word[0] > -1) batch.draw(a.letterR[word[0]], 110 - a.w(a.letterR[word[0]])/2f,
-                697 - a.h(a.letterR[word[0]])/2f, a.w(a.letterR[word[0]]),a.h(a.letterR[word[0]])  );
+        if (word[0] > -1) batch.draw(assets.letterR[word[0]], 110 - assets.w(assets.letterR[word[0]])/2f,
+                697 - assets.h(assets.letterR[word[0]])/2f, assets.w(assets.letterR[word[0]]),assets.h(assets.letterR[word[0]])  );
 
-        if (word[1] > -1) batch.draw(a.letterR[word[1]], 170 - a.w(a.letterR[word[1]])/2f,
-                697 - a.h(a.letterR[word[1]])/2f, a.w(a.letterR[word[1]]),a.h(a.letterR[word[1]])  );
+        if (word[1] > -1) batch.draw(assets.letterR[word[1]], 170 - assets.w(assets.letterR[word[1]])/2f,
+                697 - assets.h(assets.letterR[word[1]])/2f, assets.w(assets.letterR[word[1]]),assets.h(assets.letterR[word[1]])  );
 
-        if (word[2] > -1) batch.draw(a.letterR[word[2]], 230 - a.w(a.letterR[word[2]])/2f,
-                697 - a.h(a.letterR[word[2]])/2f, a.w(a.letterR[word[2]]),a.h(a.letterR[word[2]])  );
+        if (word[2] > -1) batch.draw(assets.letterR[word[2]], 230 - assets.w(assets.letterR[word[2]])/2f,
+                697 - assets.h(assets.letterR[word[2]])/2f, assets.w(assets.letterR[word[2]]),assets.h(assets.letterR[word[2]])  );
 
-        if (word[3] > -1) batch.draw(a.letterR[word[3]], 290 - a.w(a.letterR[word[3]])/2f,
-                697 - a.h(a.letterR[word[3]])/2f, a.w(a.letterR[word[3]]),a.h(a.letterR[word[3]])  );
+        if (word[3] > -1) batch.draw(assets.letterR[word[3]], 290 - assets.w(assets.letterR[word[3]])/2f,
+                697 - assets.h(assets.letterR[word[3]])/2f, assets.w(assets.letterR[word[3]]),assets.h(assets.letterR[word[3]])  );
 
-        if (word[4] > -1) batch.draw(a.letterR[word[4]], 350 - a.w(a.letterR[word[4]])/2f,
-                697 - a.h(a.letterR[word[4]])/2f,a.w(a.letterR[word[4]]),a.h(a.letterR[word[4]])   );
+        if (word[4] > -1) batch.draw(assets.letterR[word[4]], 350 - assets.w(assets.letterR[word[4]])/2f,
+                697 - assets.h(assets.letterR[word[4]])/2f,assets.w(assets.letterR[word[4]]),assets.h(assets.letterR[word[4]])   );
     }
 
     public void newLetters() {
@@ -135,8 +135,8 @@ public class Lens {
 
         //get your lens
         correctLens = gen.nextInt(6);
-        if (correctLens < 3) letter.add(new Letter(this, 133, 137 + correctLens * 194, correctLetter, correctLens, a.letterR[correctLetter]));
-        else letter.add(new Letter(this, 347, 137 + (correctLens-3) * 194, correctLetter, correctLens, a.letterR[correctLetter]));
+        if (correctLens < 3) letter.add(new Letter(this, 133, 137 + correctLens * 194, correctLetter, correctLens, assets.letterR[correctLetter]));
+        else letter.add(new Letter(this, 347, 137 + (correctLens-3) * 194, correctLetter, correctLens, assets.letterR[correctLetter]));
 
         //fill every other lens with a random blurred letter
 
@@ -148,7 +148,7 @@ public class Lens {
                 // the same index; only the lens number decides a hit.
                 if (letterId != correctLens) {
                     randLetter = gen.nextInt(10);
-                    letter.add(new Letter(this, 133 +  column * 214, 137 + row  * 194, randLetter, letterId, a.blurredR[randLetter]));
+                    letter.add(new Letter(this, 133 +  column * 214, 137 + row  * 194, randLetter, letterId, assets.blurredR[randLetter]));
                 }
             }
         }
@@ -213,7 +213,7 @@ public class Lens {
                     game.bars.modifyHealth(1);
                     startSuccessAnimation();
                     completedGame = true;
-                    if (game.soundOn) a.successS.play();
+                    if (game.soundOn) assets.successS.play();
                 }
                 else {
                     newLetters();
@@ -238,7 +238,7 @@ public class Lens {
 
                 //they got the correct lens
                 if (correctLens == l.lens) {
-                    if (game.soundOn) a.clickS.play();
+                    if (game.soundOn) assets.clickS.play();
                     targetLensAlpha = 0;
                     break;
                 }
@@ -276,7 +276,7 @@ public class Lens {
         public void draw() {
             // draw letter
             batch.setColor(1,1,1,alpha);
-            batch.draw(texture, pos.x - a.w(texture) / 2f, pos.y - a.h(texture)/ 2f,  a.w(texture),a.h(texture) );
+            batch.draw(texture, pos.x - assets.w(texture) / 2f, pos.y - assets.h(texture)/ 2f,  assets.w(texture),assets.h(texture) );
             batch.setColor(1,1,1,1);
         }
         public void update(float alpha) {
@@ -286,7 +286,7 @@ public class Lens {
 
     private void startSuccessAnimation() {
         victState.clearTracks();
-        // "animation" must be an animation name present in a.medicData.
+        // "animation" must be an animation name present in assets.medicData.
         victState.setAnimation(0, "animation", false);
     }
 }

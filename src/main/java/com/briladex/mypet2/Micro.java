@@ -35,7 +35,7 @@ public class Micro {
     private float delta;
     private float victoryT;
 
-    AssetLoader a;
+    AssetLoader assets;
     Skeleton victSkel;
     AnimationState victState;
 
@@ -45,12 +45,12 @@ public class Micro {
 
         this.batch = game.batch;
         this.game = game;
-        this.a = game.assets;
+        this.assets = game.assets;
 
-        victSkel = new Skeleton(a.medicData);
+        victSkel = new Skeleton(assets.medicData);
         victSkel.setX(240);
         victSkel.setY(260);
-        victState = new AnimationState(new AnimationStateData(a.medicData));
+        victState = new AnimationState(new AnimationStateData(assets.medicData));
     }
 
     /*
@@ -60,7 +60,7 @@ public class Micro {
         active = false;
 
         // Unloads this game's assets, so callers return right after and nothing is drawn again.
-        a.loadMicro(false); // unload this game's assets
+        assets.loadMicro(false); // unload this game's assets
         game.disposeMiniGame();
     }
 
@@ -71,13 +71,13 @@ public class Micro {
 
         batch.begin();
         batch.disableBlending();
-        batch.draw(a.microBk,0,0,480,800);
+        batch.draw(assets.microBk,0,0,480,800);
         batch.enableBlending();
 
         drawLevel();
         batch.setColor(1, 1, 1, 1);
         if (victoryT > 0) {
-            batch.draw(a.blackR,0,0,480,800);
+            batch.draw(assets.blackR,0,0,480,800);
 
             victState.update(delta);
             victState.apply(victSkel);
@@ -88,14 +88,14 @@ public class Micro {
     }
 
     public void drawLevel() {
-        a.font.getData().setScale(1f);
-        a.font.setColor(1,1,1,batch.getColor().a);
+        assets.font.getData().setScale(1f);
+        assets.font.setColor(1,1,1,batch.getColor().a);
         // The counter's alpha follows the batch colour, which drawGame resets to opaque just
         // before.
-        a.font.draw(batch, successful + "/5", 45,772, 300, Align.center, true);
+        assets.font.draw(batch, successful + "/5", 45,772, 300, Align.center, true);
 
         // draw target
-        batch.draw(a.bactR[targetType], 240 - (a.w(a.bactR[targetType])/2f), 108 - (a.h(a.bactR[targetType])/2f), a.w(a.bactR[targetType]),a.h(a.bactR[targetType]));
+        batch.draw(assets.bactR[targetType], 240 - (assets.w(assets.bactR[targetType])/2f), 108 - (assets.h(assets.bactR[targetType])/2f), assets.w(assets.bactR[targetType]),assets.h(assets.bactR[targetType]));
 
         // Bacteria are hidden while the victory animation runs.
         if (victoryT == -1) {
@@ -123,7 +123,7 @@ public class Micro {
             float y = 440 + (MathUtils.sinDeg(angle) * (s));
 
             int type = gen.nextInt(9);
-            bact.add(new Bacteria(this, x, y, type, this.a.bactR[type],gen.nextInt(360)  ));
+            bact.add(new Bacteria(this, x, y, type, assets.bactR[type],gen.nextInt(360)  ));
         }
 
         setNewTarget();
@@ -172,7 +172,7 @@ public class Micro {
                     game.bars.modifyHealth(1);
 
 
-                    if (game.soundOn) a.successS.play();
+                    if (game.soundOn) assets.successS.play();
                     completedGame = true;
                 }
             }
@@ -182,7 +182,7 @@ public class Micro {
 
                 if (targetType == b.type) {
                     // zap the tapped bacterium of the target type
-                    if (game.soundOn) a.laserS.play();
+                    if (game.soundOn) assets.laserS.play();
                     b.kill();
                     // Only one bacterium is hit per tap, even where several overlap.
                     break;
@@ -207,7 +207,7 @@ public class Micro {
         TextureRegion t;
         boolean alive;
         Circle bounds;
-        public Bacteria(Micro g, float x,float y, int type, TextureRegion t,int  rotation) {
+        public Bacteria(Micro micro, float x,float y, int type, TextureRegion t,int  rotation) {
             this.rotation = rotation;
             pos.set(x, y);
             this.type = type;
@@ -219,12 +219,12 @@ public class Micro {
             newTarget();
 
             // moveSpeed lies in [1, 1.6) and rotSpeed in [15, 55) degrees per second.
-            moveSpeed = g.gen.nextFloat()*(1.6f - 1f) + 1f;
-            rotSpeed = g.gen.nextFloat()*(55f - 15f) + 15f;
+            moveSpeed = micro.gen.nextFloat()*(1.6f - 1f) + 1f;
+            rotSpeed = micro.gen.nextFloat()*(55f - 15f) + 15f;
         }
         public void draw() {
             batch.setColor(1,1,1,alpha);
-            batch.draw(t, pos.x - a.w(t)/2f, pos.y - a.h(t)/2f, a.w(t)/2f, a.h(t)/2f, a.w(t), a.h(t),1,1,rotation);
+            batch.draw(t, pos.x - assets.w(t)/2f, pos.y - assets.h(t)/2f, assets.w(t)/2f, assets.h(t)/2f, assets.w(t), assets.h(t),1,1,rotation);
             batch.setColor(1,1,1,1);
         }
         public void kill() {
