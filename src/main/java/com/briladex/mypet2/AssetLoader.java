@@ -100,7 +100,7 @@ public class AssetLoader {
 	TextureRegion mouthR;
 	TextureRegion mouth_happyR;
 	TextureRegion mouth_sadR;
-	TextureRegion price_bkR, price_bk_colorR;;
+	TextureRegion price_bkR, price_bk_colorR;
 	TextureRegion shopEquippedR;
 	TextureRegion shopR;
 	TextureRegion gardenR;
@@ -137,7 +137,7 @@ public class AssetLoader {
 	TextureRegion copterR, propellerR;
 	TextureRegion blockBkR;
 	TextureRegion whiteR;
-	Texture whiteT;;
+	Texture whiteT;
 	TextureRegion poleTopR, poleBottomR;
 	TextureRegion jumpBk;
 	TextureRegion jumpPlatformR, jumpPlatformWeakR;
@@ -792,7 +792,7 @@ public class AssetLoader {
 	public void loadFloor(int floor) {
 		
 		// The null check covers the first call, before any floor has been loaded.
-		if(floorT != null) floorT.dispose();;
+		if(floorT != null) floorT.dispose();
 		
 		if(floor != -1) {
 			floorT = new Texture(Gdx.files.internal("floors/floor" +

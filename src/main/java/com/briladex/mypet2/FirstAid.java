@@ -49,7 +49,7 @@ public class FirstAid {
 	 * Holds both dirt (type 0) and splinters (type 1); the type number matches the activeTool
 	 * value that removes it.
 	 */
-	Array<Dirt> dirt = new Array();
+	Array<Dirt> dirt = new Array<Dirt>();
 	
 	private int activeTool;
 	

@@ -709,12 +709,12 @@ public class Garden {
 		// Iterating backwards lets finished coins be removed by index without skipping the next
 		// one.
 		for (int i=coinArray.size()-1; i>=0;i--){
-			Object coin=coinArray.get(i);
-			((Coin) coin).update();
-			if (justTouched&&((Coin) coin).bounds.contains(x,y) && ((Coin) coin).coinPage == page) {
-				((Coin) coin).collected();
+			Coin coin=coinArray.get(i);
+			coin.update();
+			if (justTouched&&coin.bounds.contains(x,y) && coin.coinPage == page) {
+				coin.collected();
 			}
-			if (!((Coin) coin).active)coinArray.remove(i);
+			if (!coin.active)coinArray.remove(i);
 		}
 	}
 	private void updateEyeCandy(){

@@ -680,7 +680,7 @@ public class Moy {
     public void updateEating() {
         if (openMouth) {
             mouthY += delta * 3f * chewSpeed;
-            if (!(mouthY < 1)) {
+            if (mouthY >= 1) {
                     mouthY = 1;
                     openMouth = false;
                     chewCounter++;

@@ -206,7 +206,7 @@ public class Needles {
 				}
 				if(victoryT>-1) {
 					victoryT -= delta;
-					if(!(victoryT>0)) {
+					if(victoryT<=0) {
 						victoryT = 0;
 						dispose();
 					}

@@ -851,8 +851,8 @@ public class RenderGame {
 		FileHandle file=Gdx.files.external("moy2_pet/moy2_hd.png");
 		// These scale the 480x800 layout to real pixels. Example: on 1080x1920 they are 2.25 and
 		// 2.4, so the capture is 675x864 starting at (203,600).
-		float _x=(float)Gdx.graphics.getWidth()/480f,
-		_y=(float)Gdx.graphics.getHeight()/800f;
+		float _x=Gdx.graphics.getWidth()/480f,
+		_y=Gdx.graphics.getHeight()/800f;
 		Pixmap pix=getScreenshot(
 		MathUtils.round(90*_x), MathUtils.round(250*_y),	//X, Y
 		MathUtils.round(300*_x), MathUtils.round(360*_y),	//W, H
@@ -873,7 +873,7 @@ public class RenderGame {
 		garden.simulateTime(deltaTime);
 		// Touch is mapped into the 480x800 layout, with y flipped because input y grows downward.
 		// Example: on 1080x1920 a touch at (540,480) gives x=240, y=600.
-		x=Gdx.input.getX()*480f/(float)Gdx.graphics.getWidth();
+		x=Gdx.input.getX()*480f/Gdx.graphics.getWidth();
 		y=(Gdx.graphics.getHeight()-Gdx.input.getY())*800f/Gdx.graphics.getHeight();
 		justTouched=Gdx.input.justTouched();
 		//===video ad===
@@ -1138,11 +1138,11 @@ public class RenderGame {
 					// clears settings.
 					targetAlpha[1]=0;
 				} else if(musicCirc.contains(x, y)){
-					musicOn=musicOn==false;
+					musicOn=!musicOn;
 				} else if(soundCirc.contains(x, y)){
-					soundOn=soundOn==false;
+					soundOn=!soundOn;
 				} else if(notificationsCirc.contains(x, y)){
-					notificationsOn=notificationsOn==false;
+					notificationsOn=!notificationsOn;
 				}
 			}
 		}

@@ -41,7 +41,7 @@ public class StatusBars {
 		static {
 			// Minutes for each age stage: 5, 7 and 12 days, then one year. For example, 5*24*60 =
 			// 7200.
-			MINS_TO_AGE = new float[]{(float)(5*(24*60)), (float)(7*(24*60)), (float)(12*(24*60)), (float)(24*60*365)}; //age in minutes.
+			MINS_TO_AGE = new float[]{5*24*60, 7*24*60, 12*24*60, 24*60*365}; //age in minutes.
 			// Computed once when the class loads, so Gdx.graphics must already exist at that
 			// point.
 			Sx = Gdx.graphics.getWidth()/480f;

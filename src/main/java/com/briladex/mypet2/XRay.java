@@ -343,7 +343,7 @@ public class XRay {
 			// seconds, then clamps to 0 and closes the minigame.
 			if (victoryT > -1) {
 				victoryT -= delta;
-				if (!(victoryT > 0)) {
+				if (victoryT <= 0) {
 					victoryT = 0;
 					dispose();
 				}
