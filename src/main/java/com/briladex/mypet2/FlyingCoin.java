@@ -67,7 +67,7 @@ public class FlyingCoin {
 		
 		// Ten frames at 0.08 s each make one loop every 0.8 s. Leftover time is dropped when the
 		// timer resets.
-		if (coinTime >= 0.08f) {
+		if (coinTime >= RenderGame.COIN_CD) {
 			coinTime = 0;
 			coinFrame++;
 			if (coinFrame > 9) {

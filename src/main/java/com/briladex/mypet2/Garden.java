@@ -36,8 +36,8 @@ public class Garden {
 	ArrayList<Coin> coinArray;
 	//Plant Stuff
 	Random gen = new Random();
-	private float[] waterY = new float[10], waterX = new float[10],waterAlpha=new float[10];
-	private float[] treatmentCD = new float[9], plantLifetime = new float[9],fertilizeY = new float[10], fertilizeX = new float[10],fertilizeAlpha=new float[10];
+	private float[] waterY = new float[DROPS], waterX = new float[DROPS],waterAlpha=new float[DROPS];
+	private float[] treatmentCD = new float[9], plantLifetime = new float[9],fertilizeY = new float[DROPS], fertilizeX = new float[DROPS],fertilizeAlpha=new float[DROPS];
 	/**
 	 * plantNeed is -1 for an empty slot, otherwise WATER, FERTILIZER or SHOVEL. Slot index is pot
 	 * + page * 3 over three pages.
@@ -340,7 +340,7 @@ public class Garden {
 				2, assets.h(assets.fertilizerR)/2, assets.w(assets.fertilizerR), assets.h(assets.fertilizerR),
 				1, 1, -angle);
 		if (fertilizeT>0){
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < DROPS; i++) {
 				batch.setColor(1,1,1,fertilizeAlpha[i]);
 				batch.draw(assets.manureR, fertilizeX[i]+ xOffset[potSelected], fertilizeY[i],
 						assets.w(assets.manureR), assets.h(assets.manureR));
@@ -354,7 +354,7 @@ public class Garden {
 				2, assets.h(assets.wateringCanR)/2, assets.w(assets.wateringCanR), assets.h(assets.wateringCanR),
 				1, 1, -angle);
 		if (waterT>0){
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < DROPS; i++) {
 				batch.setColor(1,1,1,waterAlpha[i]);
 				batch.draw(assets.waterR, waterX[i]+ xOffset[potSelected], waterY[i],
 						assets.w(assets.waterR), assets.h(assets.waterR));
@@ -375,7 +375,7 @@ public class Garden {
 				fertilizeCD = .14f;
 				// A particle spawns every .14 s in the first free slot of ten. Each lives .5 s
 				// (alpha falls 2 per second) and drops 120 px, so about four are alive at once.
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < DROPS; i++) {
 					if (fertilizeAlpha[i]<= 0) {
 						fertilizeAlpha[i] = 1;
 						fertilizeX[i] = 215 + gen.nextFloat() * 25;
@@ -384,7 +384,7 @@ public class Garden {
 					}
 				}
 			}
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < DROPS; i++) {
 				if (fertilizeAlpha[i] > 0) {
 					fertilizeAlpha[i] -= delta * 2;
 					fertilizeY[i] += delta * -240;
@@ -482,7 +482,7 @@ public class Garden {
 			waterCD -= delta;
 			if (waterCD < 0) {
 				waterCD = .14f;
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < DROPS; i++) {
 					if (waterAlpha[i]<= 0) {
 						waterAlpha[i] = 1;
 						waterX[i] = 215 + gen.nextFloat() * 25;
@@ -491,7 +491,7 @@ public class Garden {
 					}
 				}
 			}
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < DROPS; i++) {
 				if (waterAlpha[i] > 0) {
 					waterAlpha[i] -= delta * 2;
 					waterY[i] += delta * -240;
@@ -658,7 +658,7 @@ public class Garden {
 		active = false;
 		game.miniGame = false;
 		assets.loadGarden(false);
-		game.shop.loadShop(7);
+		game.shop.loadShop(Shop.SHOP_GARDEN);
 }
 
 	private void plantSeed() {
@@ -721,7 +721,7 @@ public class Garden {
 		coinT += delta;
 		// Resetting to 0 instead of subtracting drops the extra time, so each of the ten coin
 		// frames lasts at least .08 s.
-		if (coinT > .08f) {
+		if (coinT > RenderGame.COIN_CD) {
 			coinT = 0;
 			coinF++;
 			if (coinF > 9)
@@ -755,7 +755,7 @@ public class Garden {
     	}
     	public void update(){
     		coinT += delta;
-    		if (coinT > .08f) {
+    		if (coinT > RenderGame.COIN_CD) {
     			coinT = 0;
     			coinF++;
     			if (coinF > 9) coinF = 0;

@@ -985,14 +985,14 @@ public class RenderGame {
 							activeMenu++;		
 							if(soundOn) assets.tapS.play(.6f);
 							if(activeMenu==1)
-								activeItem=2;
+								activeItem=ITEM_WARDROBE;
 							else if(activeMenu==2)
-								activeItem=4;
+								activeItem=ITEM_MEDICINE;
 							else if(activeMenu==3)
-								activeItem=6;
+								activeItem=ITEM_SOUNDS;
 							else if(activeMenu>3){
 								activeMenu=0;
-								activeItem=0;
+								activeItem=ITEM_FOOD;
 							}
 							showInterstitial();
 						} else if(leftArrowRect.contains(x, y)){
@@ -1000,20 +1000,20 @@ public class RenderGame {
 							activeMenu--;
 							if(soundOn) assets.tapS.play(.6f);
 							if(activeMenu==0)
-								activeItem=0;
+								activeItem=ITEM_FOOD;
 							else if(activeMenu==1)
-								activeItem=2;
+								activeItem=ITEM_WARDROBE;
 							else if(activeMenu==2)
-								activeItem=4;
+								activeItem=ITEM_MEDICINE;
 							else if(activeMenu<0){
 								activeMenu=3;
-								activeItem=6;
+								activeItem=ITEM_SOUNDS;
 							}
 							showInterstitial();
 						} else if(cameraCirc.contains(x, y)){
 							takingPic=true;
 						} else if(walletCirc.contains(x, y)){
-							shop.loadShop(11);
+							shop.loadShop(Shop.SHOP_MAIN);
 						} else if(videoAdReady && videoAdCirc.contains(x, y)){
 							requestHandler.showVideoAd();
 						} else if(settingsCirc.contains(x, y)){
@@ -1021,7 +1021,7 @@ public class RenderGame {
 						} else if(rateCirc.contains(x, y)){
 							requestHandler.openURL("market://details?id=com.briladex.mypet2");
 							showRateApp=false;
-						} else if(y>150 && y<=260 && activeItem==2){
+						} else if(y>150 && y<=260 && activeItem==ITEM_WARDROBE){
 							shop.loadShop (SHORTCUTS[MathUtils.floor(x/96f)]);
 						} else if(submenuArea.contains(x, y)){
 							// Tiles are 95 px wide starting at x=50. An x of 430 would give 4, so
@@ -1032,7 +1032,7 @@ public class RenderGame {
 							case 0:	
 								if(!moy.jumping){
 									if(shop.foodArray[0]==-1 && tile==0)
-										shop.loadShop(0);
+										shop.loadShop(Shop.SHOP_FOOD);
 									// index keeps the column for the slot position, while tile
 									// becomes the absolute slot.
 									int index=tile;
@@ -1050,7 +1050,7 @@ public class RenderGame {
 								break;
 							case 6:
 								if(shop.soundArray[0]==-1 && tile==0)
-									shop.loadShop(8);
+									shop.loadShop(Shop.SHOP_SOUNDS);
 								tile+=(soundRow)*4;
 								if(tile<Shop.SOUND_COST.length)
 									if(shop.soundArray[tile]>-1){
@@ -1104,13 +1104,13 @@ public class RenderGame {
 			switch(activeMenu){
 			case 0:
 				if(menuLeftRect.contains(x, y))
-					activeItem=0;
+					activeItem=ITEM_FOOD;
 				else if(menuRightRect.contains(x, y))
-					activeItem=1;
+					activeItem=ITEM_GAMES;
 				break;
 			case 1:
 				if(menuLeftRect.contains(x, y))
-					activeItem=2;
+					activeItem=ITEM_WARDROBE;
 				else if(menuRightRect.contains(x, y)){
 					lightOn=false;		
 					if(soundOn) assets.moonS.play();

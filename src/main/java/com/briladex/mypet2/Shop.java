@@ -947,7 +947,7 @@ public class Shop {
 	private void updateCoin(){
 		coinT += delta;
 		// Advance one coin frame every .08 s, looping frames 0 to 9, which is about .8 s per spin.
-		if(coinT > .08f){
+		if(coinT > RenderGame.COIN_CD){
 			coinT = 0;
 			coinF+=1;
 			if(coinF > 9) coinF = 0;

@@ -240,28 +240,28 @@ public class StatusBars {
 		public void statUpdate() {
 			// Whole steps are removed and the remainder is kept: 40 minutes gives -0.10 with 4
 			// minutes left.
-			if(mins_hunger>=18) {
-				int count = (mins_hunger/18);
-				mins_hunger %= 18;
+			if(mins_hunger>=TICKS_HUNGER) {
+				int count = mins_hunger/TICKS_HUNGER;
+				mins_hunger %= TICKS_HUNGER;
 				modifyHunger(count * -0.05f);				
 			}
-			if(mins_energy>=28) { //Decrement energy for every 28 minutes
-				int count = (mins_energy/28);
-				mins_energy %= 28;
+			if(mins_energy>=TICKS_ENERGY) { //Decrement energy for every 28 minutes
+				int count = mins_energy/TICKS_ENERGY;
+				mins_energy %= TICKS_ENERGY;
 				modifyEnergy(count * -0.05f);
 			}
-			if(mins_fun>=20) { //Decrement fun for every 20 minutes
-				int count = mins_fun/20;
-				mins_fun %= 20;
+			if(mins_fun>=TICKS_FUN) { //Decrement fun for every 20 minutes
+				int count = mins_fun/TICKS_FUN;
+				mins_fun %= TICKS_FUN;
 				modifyFun(count * -0.05f);
 			}
-			if(mins_health>=24) {
-				int count = mins_health/24;
-				mins_health %= 24;
+			if(mins_health>=TICKS_HEALTH) {
+				int count = mins_health/TICKS_HEALTH;
+				mins_health %= TICKS_HEALTH;
 				modifyHealth(count * -0.05f);
 			}
 			// Age stops at 3, so only the first three entries of MINS_TO_AGE are ever read.
-			if(game.age<3 && mins_age >= MINS_TO_AGE[game.age]) { //If time is right.
+			if(game.age<RenderGame.AGE_OLD && mins_age >= MINS_TO_AGE[game.age]) { //If time is right.
 				game.age++;
 				mins_age = 0;
 				prefs.putInteger("age", game.age);
