@@ -100,7 +100,7 @@ public class Moy {
     }
 
     /**
-     * bars, a and batch are cached from game here, so they must already be set and are not picked
+     * bars, assets and batch are cached from game here, so they must already be set and are not picked
      * up again if game replaces them.
      */
     public Moy(RenderGame game) {

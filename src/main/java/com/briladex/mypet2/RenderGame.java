@@ -851,11 +851,11 @@ public class RenderGame {
 		FileHandle file=Gdx.files.external("moy2_pet/moy2_hd.png");
 		// These scale the 480x800 layout to real pixels. Example: on 1080x1920 they are 2.25 and
 		// 2.4, so the capture is 675x864 starting at (203,600).
-		float _x=Gdx.graphics.getWidth()/480f,
-		_y=Gdx.graphics.getHeight()/800f;
+		float scaleX=Gdx.graphics.getWidth()/480f,
+		scaleY=Gdx.graphics.getHeight()/800f;
 		Pixmap pix=getScreenshot(
-		MathUtils.round(90*_x), MathUtils.round(250*_y),	//X, Y
-		MathUtils.round(300*_x), MathUtils.round(360*_y),	//W, H
+		MathUtils.round(90*scaleX), MathUtils.round(250*scaleY),	//X, Y
+		MathUtils.round(300*scaleX), MathUtils.round(360*scaleY),	//W, H
 		true);
 		// If the PNG write fails it is ignored and compress is skipped. takingPic is cleared
 		// either way.

@@ -31,7 +31,7 @@ public class XRay {
 	Skeleton victSkel;
 	AnimationState victState;
 
-	XRay(RenderGame r) {
+	XRay(RenderGame game) {
 		// Every method repeats this count or the literal 6. All of them must change together with
 		// the array sizes.
 		int NUM_PIECES = 6;
@@ -41,8 +41,8 @@ public class XRay {
 		sideBounds = new Circle[NUM_PIECES];
 		correctPlace = new Circle[NUM_PIECES];
 		
-		batch = r.batch;
-		game = r;
+		batch = game.batch;
+		this.game = game;
 		assets = game.assets;
 
 		for (int i = 0; i < NUM_PIECES; i++) {

@@ -38,7 +38,7 @@ public class AndroidLauncher extends AndroidApplication implements Communicator 
 	Uri screenshotUri;
 	Handler uiThread;
 	View gameView;
-	NotificationManager str_notificationManager;
+	NotificationManager notificationManager;
 	
 	// BAIDU Mobile ADS:
 	private static String adBannerId="";
@@ -144,7 +144,7 @@ public class AndroidLauncher extends AndroidApplication implements Communicator 
         // for the next showInterstitial call.
         interAd.setListener(new InterstitialAdListener() {
 			@Override
-			public void onAdClick(InterstitialAd arg0) {
+			public void onAdClick(InterstitialAd ad) {
 				Log.i("InterstitialAd", "onAdClick");
 			}
 			@Override
@@ -155,7 +155,7 @@ public class AndroidLauncher extends AndroidApplication implements Communicator 
                 interAd.loadAd();
             }
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 				Log.i("InterstitialAd", "onAdFailed");
 				// AD Request:
 				interAd.loadAd();
