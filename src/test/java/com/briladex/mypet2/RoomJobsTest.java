@@ -11,7 +11,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** One test a room job, through Game as the desktop start builds it. */
+/** The room's features, each through Game as the desktop start builds it. */
 public class RoomJobsTest {
 
 	static Object get(Object o, String name) throws Exception {

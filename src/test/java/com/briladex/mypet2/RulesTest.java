@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** The rules the room jobs rest on, related cases grouped. */
+/** The rules the room's features rest on, related cases grouped. */
 public class RulesTest {
 
 	/** Closes the game, lets the given minutes pass, and starts it again. */

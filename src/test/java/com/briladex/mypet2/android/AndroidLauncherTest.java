@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The Android start and its jobs, through the launcher as the phone builds it. */
+/** The Android start and its platform calls, through the launcher as the phone builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 	AndroidLauncher launcher;
