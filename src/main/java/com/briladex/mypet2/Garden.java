@@ -157,7 +157,7 @@ public class Garden {
 		if ((t /= d / 2) < 1)
 			return c / 2 * t * t + b;
 		return -c / 2 * ((--t) * (t - 2) - 1) + b;
-	};
+	}
 
 	public void load() {
 		// "plantNeed0" marks that save() has written all nine slots. The keys here must match
